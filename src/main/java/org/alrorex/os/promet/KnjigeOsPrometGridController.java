@@ -1,0 +1,158 @@
+package org.alrorex.os.promet;
+
+import java.awt.Color;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.alrorex.VOObjekti.ossred.LagerSredstavaGridVO;
+import org.alrorex.VOObjekti.ossred.PrometOsZaglavljeVO;
+import org.alrorex.api.Konekcija;
+import org.openide.util.Exceptions;
+import org.openswing.swing.export.java.ExportOptions;
+import org.openswing.swing.export.java.GridExportOptions;
+import org.openswing.swing.message.receive.java.ErrorResponse;
+import org.openswing.swing.message.receive.java.Response;
+import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.message.send.java.GridParams;
+import org.openswing.swing.server.QueryUtil;
+import org.openswing.swing.table.client.GridController;
+import org.openswing.swing.table.java.GridDataLocator;
+
+public final class KnjigeOsPrometGridController extends GridController implements GridDataLocator {
+
+    private KnjigeOsPromet frame = null;
+    private Connection conn = null;
+    private int preDeleteN = 0;
+
+    public KnjigeOsPrometGridController(KnjigeOsPromet frame) {
+        conn = Konekcija.uzmiKonekciju();
+        this.frame = frame;
+    }
+
+    /**
+     * Callback method invoked when a double click event is fired onto the grid.
+     *
+     * @param rowNumber int row selected by the user
+     * @param persistentObject ValueObject related to the selected row
+     */
+    @Override
+    public void doubleClick(int rowNumber,ValueObject persistentObject) {
+        frame.getGrid().setRowSelectionInterval(rowNumber, rowNumber);
+    }
+
+    @Override
+    public Response loadData(int action,int startIndex,Map filteredColumns,ArrayList currentSortedColumns,ArrayList currentSortedVersusColumns,Class valueObjectType,Map otherGridParams) {
+
+        try
+        {
+            String sql = null;
+            PrometOsZaglavljeVO vo = (PrometOsZaglavljeVO)frame.getFormZaglavljePanel().getVOModel().getValueObject();
+            if(frame.getOdabranObjekt().isSelected())
+                sql = "SELECT o_artikli_id,o_artikli_sifra,o_artikli_naziv,"
+                                +    "o_artikli_jmer,o_rac_stopa,o_kolicina,"
+                                +  "o_nabavna_vrednost,o_ispravka_pre,"
+                                +  "o_ispravka_vrednosti,o_sadasnja_vrednost,"
+                                +  "o_objekti_sifra,o_objekti_sifra,o_inventarski_broj,o_datum_nabavke "
+                                + "FROM promet_sredstava("+vo.getSubjektiId()+","
+                                +                        vo.getObjektiId()+","
+                                +                        vo.getSmestajSredstvaId()+",'"
+                                +                        vo.getKontoId()+"','"
+                                +                        vo.getPocetniDatum()+"','"
+                                +                        vo.getKrajnjiDatum()+"') "
+                            + "ORDER BY o_artikli_naziv ";
+            else
+                sql =   "SELECT o_artikli_id,o_artikli_sifra,o_artikli_naziv,"
+                                + "o_artikli_jmer,o_rac_stopa,o_kolicina,"
+                                + "o_nabavna_vrednost,o_ispravka_pre,"
+                                + "o_ispravka_vrednosti,o_sadasnja_vrednost,"
+                                + "o_objekti_sifra,"
+                                + "o_inventarski_broj,o_datum_nabavke "
+                                + "FROM promet_sredstava("+vo.getSubjektiId()+","
+                                +                        0+","
+                                +                        vo.getSmestajSredstvaId()+",'"
+                                +                        vo.getKontoId()+"','"
+                                +                        vo.getPocetniDatum()+"','"
+                                +                        vo.getKrajnjiDatum()+"') "
+                            + "ORDER BY o_artikli_naziv ";
+
+            System.out.println(sql);
+            Map attribute2dbField = new HashMap();
+            attribute2dbField.put("artikliId","o_artikli_id");
+            attribute2dbField.put("artikliSifra","o_artikli_sifra");
+            attribute2dbField.put("artikliNaziv","o_artikli_naziv");
+            attribute2dbField.put("jmer","o_artikli_jmer");
+            attribute2dbField.put("rstopa","o_rac_stopa");
+            attribute2dbField.put("kolicina","o_kolicina");
+            attribute2dbField.put("nabavnaVrednost","o_nabavna_vrednost");
+            attribute2dbField.put("ispravkaVrednostiPre","o_ispravka_pre");
+            attribute2dbField.put("ispravkaVrednosti","o_ispravka_vrednosti");
+            attribute2dbField.put("sadasnjaVrednost","o_sadasnja_vrednost");
+            attribute2dbField.put("objektiSifra","o_objekti_sifra");
+            attribute2dbField.put("inventarskiBroj","o_inventarski_broj");
+            attribute2dbField.put("datumNabavke","o_datum_nabavke");
+
+            return QueryUtil.getQuery(conn,
+                                      sql,
+                                      new ArrayList(),
+                                      attribute2dbField,
+                                      LagerSredstavaGridVO.class,
+                                      "Y",
+                                      "N",
+                                      new GridParams(action,
+                                                     startIndex,
+                                                     filteredColumns,
+                                                     currentSortedColumns,
+                                                     currentSortedVersusColumns,
+                                                     otherGridParams),
+                                     false);
+        }
+        catch (Exception ex)
+        {
+            return new ErrorResponse(ex.getMessage());
+        }
+        finally
+        {
+            try {
+                conn.commit();
+            } catch (SQLException ex) {
+                Exceptions.printStackTrace(ex);
+            }
+        }
+    }
+
+
+    @Override
+    public Color getBackgroundColor(int row, java.lang.String attributedName, java.lang.Object value) {
+        if(attributedName.equals("kolicina") || attributedName.equals("nabavnaVrednost")
+                 ||attributedName.equals("ispravkaVrednostiPre")
+                 ||attributedName.equals("ispravkaVrednosti")) {
+           BigDecimal vrednost = (BigDecimal)value;
+           if (vrednost.compareTo(BigDecimal.ZERO)==-1)
+                   return new Color(255, 100, 100);
+        }
+        return super.getBackgroundColor(row,attributedName,value);
+    }
+
+
+
+
+    /**
+     * Callback method invoked before to export data to Excel/Html formats.
+     * @param exportOptions ExportOptions set of options selected by user: simple format, include only visible columns, ...
+     * (you can change these options: the changed options will be used by export )
+     */
+    @Override
+    public void exportGrid(ExportOptions exportOptions) {
+
+        GridExportOptions gridOpts = (GridExportOptions)exportOptions.getComponentsExportOptions().get(0);
+        PrometOsZaglavljeVO vo = (PrometOsZaglavljeVO)frame.getFormZaglavljePanel().getVOModel().getValueObject();
+        String naslov = "Promet sredstava Os\n"+vo.getKratakNaziv()+"-"+vo.getObjektiNaziv();
+        gridOpts.setTitle(naslov);
+    }
+
+   
+}
