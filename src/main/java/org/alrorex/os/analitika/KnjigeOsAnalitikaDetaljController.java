@@ -139,6 +139,48 @@ public class KnjigeOsAnalitikaDetaljController extends FormController {
         public void loadDataCompleted(boolean error) {
         }
 
+    public Response insertRecord(ValueObject newPersistentObject) throws Exception {
+        PreparedStatement stmt = null;
+        try {
+            KnjigeOsVO vo = (KnjigeOsVO) newPersistentObject;
+            stmt = conn.prepareStatement("insert into knjige_os(subjekti_id,objekti_id,artikli_id,konto_id,isp_konto_id,grupe_id,por_grupe_id,vrsta_dokumenta_os_id,datumknjizenja,opis,kolicina,nabavna_vrednost,ispravka_vrednosti,broj_naloga,datum_naloga,ispravka_vrednosti_poreska,nalog_os_id,dokumenta_id) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+            stmt.setInt(1,vo.getSubjektiId());
+            stmt.setInt(2,vo.getObjektiId());
+            stmt.setInt(3,vo.getArtikliId());
+            stmt.setString(4,vo.getKontoId());
+            stmt.setString(5,vo.getIspKontoId());
+            stmt.setString(6,vo.getRacGrupeId());
+            stmt.setInt(7,vo.getPorGrupeId());
+            stmt.setInt(8,vo.getVrstaDokumentaOsId());
+            stmt.setDate(9,vo.getDatumKnjizenja());
+            stmt.setString(10,vo.getOpis());
+            stmt.setBigDecimal(11,(vo.getKolicina() == null) ? new BigDecimal(0) : vo.getKolicina());
+            stmt.setBigDecimal(12,(vo.getNabavnaVrednost() == null) ? new BigDecimal(0) : vo.getNabavnaVrednost());
+            stmt.setBigDecimal(13,(vo.getIspravkaVrednosti() == null) ? new BigDecimal(0) : vo.getIspravkaVrednosti());
+            stmt.setString(14,vo.getBrojNaloga());
+            stmt.setDate(15,vo.getDatumNaloga());
+            stmt.setBigDecimal(16,(vo.getIspravkaVrednostiPoreska() == null) ? new BigDecimal(0) : vo.getIspravkaVrednostiPoreska());
+            stmt.setInt(17,vo.getNalogOsId());
+            stmt.setInt(18,vo.getDokumentaId());
+            stmt.execute();
+            Statement stmtcur = conn.createStatement(); //logicki nastavak stmt-a
+            ResultSet rset = stmtcur.executeQuery("SELECT CURRVAL('knjige_os_knjige_os_id_seq')");
+            if (rset.next()) {
+                vo.setKnjigeOsId(rset.getInt(1));
+                pk = vo.getKnjigeOsId();
+                return new VOResponse(vo);
+            }
+            return new ErrorResponse("Greska ocitavanja current value...");
+        } catch (SQLException ex) {
+            return new ErrorResponse(ex.getMessage());
+        } finally {
+            try {
+                stmt.close();
+                conn.commit();
+            } catch (SQLException e) {}
+        }
+    }
+
     /**
      * nalog_os_id and dokumenta_id are not in the SET list, so an edited row keeps its link to the
      * nalog or dokument. The row is matched by knjige_os_id.

@@ -10,13 +10,11 @@ import java.sql.Statement;
 
 import javax.swing.JOptionPane;
 
-import org.alrorex.VOObjekti.ossred.KnjigeOsVO;
 import org.alrorex.VOObjekti.ossred.ObrazacOaGridVO;
 import org.alrorex.VOObjekti.ossred.ObrazacOaVO;
 import org.alrorex.VOObjekti.ossred.OsSubjektiComboVO;
 import org.alrorex.api.Konekcija;
 import org.alrorex.api.PrikazSifarnikaDokument;
-import org.alrorex.os.obracun.ObrazacPoaDetaljController;
 import org.alrorex.sifarnici.ossred.poramortgrupe.PorAmortGrupeFrame;
 import org.openide.util.Exceptions;
 import org.openswing.swing.client.OptionPane;
@@ -312,7 +310,7 @@ public class ObrazacOaDetaljController extends FormController {
     }
     
     public void traziPoreskuGrupu() {
-        PorAmortGrupeFrame prf = new PorAmortGrupeFrame(ObrazacPoaDetaljController.class, this, "povratakIzPorAmort");
+        PorAmortGrupeFrame prf = new PorAmortGrupeFrame(ObrazacOaDetaljController.class, this, "povratakIzPorAmort");
         psd = new PrikazSifarnikaDokument();
         psd.prikaziSifarnik(frame, prf, "Poreske grupe");
     }
@@ -323,7 +321,7 @@ public class ObrazacOaDetaljController extends FormController {
      */
     public void povratakIzPorAmort(int idGrupe) {
         psd.skloniPrikazSifarnik();
-        KnjigeOsVO vo = (KnjigeOsVO) frame.getFormPanel().getVOModel().getValueObject();
+        ObrazacOaVO vo = (ObrazacOaVO) frame.getFormPanel().getVOModel().getValueObject();
         vo.setPorGrupeId(idGrupe);
         frame.getFormPanel().pull("porGrupeId");
     }    

@@ -83,6 +83,7 @@ public class LagerSredstavaPanel extends JPanel {
         subjektZaglavlje.setVisibleColumn("subjektiSifra", true);
         subjektZaglavlje.setPreferredWidthColumn("subjektiSifra", 30);
         subjektZaglavlje.addCombo2ParentLink("mesto", "mesto");
+        subjektZaglavlje.addCombo2ParentLink("pib", "pib");
         subjektZaglavlje.setVisibleColumn("mesto", true);
         subjektZaglavlje.setPreferredWidthColumn("mesto", 70);      
 

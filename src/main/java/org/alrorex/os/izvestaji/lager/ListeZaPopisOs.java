@@ -425,8 +425,11 @@ public class ListeZaPopisOs extends JPanel {
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem(rest.getString("naziv"));
             }
-            // This expects at least one subject row. On an empty combo, setSelectedIndex(0) throws
-            // IllegalArgumentException.
+            // With no subject row there is nothing to select, and the object list stays empty.
+            if (idSubjekt.isEmpty()) {
+                WaitDialog.hideDialog();
+                return;
+            }
             jComboBox1.setSelectedIndex(0);
             izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
             // The listener is enabled only after the first subject and its objects are loaded, so

@@ -1,0 +1,9 @@
+package org.alrorex.tabele;
+
+import javax.swing.JPanel;
+
+/**
+ * Panel detalja izvestaja.
+ */
+public class IzvestajiDetalj extends JPanel {
+}

@@ -1,0 +1,151 @@
+package org.alrorex.os.obrazacoa;
+
+import static org.alrorex.os.TestPomoc.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.alrorex.VOObjekti.ossred.ObrazacOaGridVO;
+import org.alrorex.VOObjekti.ossred.ObrazacOaVO;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.openswing.swing.client.GridControl;
+import org.openswing.swing.client.NumericControl;
+import org.openswing.swing.util.java.Consts;
+
+/**
+ * The OA form screen as the start opens it: list with totals, insert, edit, cancel, delete, and the
+ * grid's sort and filter.
+ */
+class ObrazacOaFrameTest {
+
+    private JFrame prozor;
+    private ObrazacOaFrame ekran;
+
+    @BeforeEach
+    void priprema() throws Exception {
+        praznaBaza();
+        sql("INSERT INTO subjekti(subjekti_sifra, kratak_naziv, mesto) VALUES (1, 'Alfa', 'Beograd')");
+        sql("INSERT INTO por_amort_grupe(grupe_id, naziv, stopa) VALUES (1, 'Prva', 10), (2, 'Druga', 15), (3, 'Treca', 20)");
+        sql("INSERT INTO obrazac_os_oa(subjekti_id, por_grupe_id, prethodna_godina, nabavka, otudjenje, amortizacija)"
+                + " VALUES (1, 1, 1000, 500, 200, 130), (1, 2, 300, 0, 0, 45)");
+        prozor = prikazi(ObrazacOaFrame::new);
+        ekran = (ObrazacOaFrame) prozor.getContentPane().getComponent(0);
+    }
+
+    @AfterEach
+    void zatvori() throws Exception {
+        edt(() -> prozor.dispose());
+    }
+
+    private GridControl grid() {
+        return ekran.getGrid();
+    }
+
+    private ObrazacOaVO forma() {
+        return (ObrazacOaVO) ekran.getFormPanel().getVOModel().getValueObject();
+    }
+
+    private void upisi(String polje, String tekst) throws Exception {
+        JTextField f = polje(ekran, polje);
+        edt(() -> {
+            f.setText(tekst);
+            f.postActionEvent();
+        });
+    }
+
+    @Test
+    void prikazujeRedoveSubjektaSaZbirom() throws Exception {
+        assertEquals(2, grid().getVOListTableModel().getRowCount());
+        ObrazacOaGridVO zbir = (ObrazacOaGridVO) grid().getBottomTable().getVOListTableModel().getObjectForRow(0);
+        assertEquals(0, new BigDecimal("1300").compareTo(zbir.getPrethodnaGodina()));
+        assertEquals(0, new BigDecimal("175").compareTo(zbir.getAmortizacija()));
+        assertEquals(0, new BigDecimal("1600").compareTo(zbir.getNeotpisanaVrednost()));
+    }
+
+    @Test
+    void unosRacunaAmortizacijuUpozoravaNaGrupuISnimaEnterom() throws Exception {
+        // The first group is preselected, and the subject already has it: the warning shows.
+        Odgovor upozorenje = odgovori(JOptionPane.OK_OPTION);
+        klik(polje(ekran, "insertButton1"));
+        assertEquals("Uneta poreska grupa\n", upozorenje.poruka());
+        edt(() -> ekran.getPorGrupeId().setSelectedIndex(2));
+        assertEquals(3, forma().getPorGrupeId());
+        upisi("prethodnaGodina", "1000");
+        upisi("nabavka", "500");
+        upisi("otudjenje", "2000");
+        // A negative base is clamped at zero, and so is the depreciation.
+        assertEquals(0, BigDecimal.ZERO.compareTo(forma().getNeotpisanaVrednost()));
+        assertEquals(0, BigDecimal.ZERO.compareTo(forma().getAmortizacija()));
+        upisi("otudjenje", "200");
+        assertEquals(new BigDecimal("260.00"), forma().getAmortizacija());
+        assertEquals(new BigDecimal("1040.00"), forma().getNeotpisanaVrednostKraj());
+        NumericControl amortizacija = polje(ekran, "amortizacija");
+        edt(() -> amortizacija.dispatchEvent(new KeyEvent(amortizacija, KeyEvent.KEY_RELEASED,
+                System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+        assertEquals(0, new BigDecimal("260").compareTo((BigDecimal) vrednost(
+                "SELECT amortizacija FROM obrazac_os_oa WHERE por_grupe_id = 3 AND subjekti_id = 1")));
+        assertEquals(3, grid().getVOListTableModel().getRowCount());
+        // After the save a copy starts, without the group.
+        assertEquals(Consts.INSERT, ekran.getFormPanel().getMode());
+        assertEquals(0, forma().getPorGrupeId());
+    }
+
+    @Test
+    void izmenaSeSnimaAOdustajanjeTraziPotvrdu() throws Exception {
+        edt(() -> grid().setRowSelectionInterval(0, 0));
+        klik(polje(ekran, "editButton1"));
+        upisi("nabavka", "600");
+        klik(polje(ekran, "saveButton1"));
+        assertEquals(0, new BigDecimal("600").compareTo((BigDecimal) vrednost(
+                "SELECT nabavka FROM obrazac_os_oa WHERE por_grupe_id = 1")));
+
+        klik(polje(ekran, "editButton1"));
+        upisi("nabavka", "700");
+        Odgovor ne = odgovori(JOptionPane.NO_OPTION);
+        klik(polje(ekran, "reloadButton1"));
+        assertEquals("Da li obustavljate promene ?", ne.poruka());
+        assertEquals(Consts.EDIT, ekran.getFormPanel().getMode());
+        odgovori(JOptionPane.YES_OPTION);
+        klik(polje(ekran, "reloadButton1"));
+        assertEquals(Consts.READONLY, ekran.getFormPanel().getMode());
+        assertEquals(0, new BigDecimal("600").compareTo(forma().getNabavka()));
+    }
+
+    @Test
+    void brisanjeIzGridaOznacavaPrethodniRed() throws Exception {
+        edt(() -> grid().setRowSelectionInterval(1, 1));
+        klik(polje(ekran, "deleteButton2"));
+        assertEquals(1L, vrednost("SELECT count(*) FROM obrazac_os_oa"));
+        assertEquals(1, grid().getVOListTableModel().getRowCount());
+        assertEquals(0, grid().getSelectedRow());
+        assertEquals(1, forma().getPorGrupeId());
+    }
+
+    @Test
+    void gridSeSortiraKlikomNaZaglavljeIFiltrira() throws Exception {
+        JTable tabela = grid().getTable();
+        Rectangle r = tabela.getTableHeader().getHeaderRect(2);
+        Runnable klikNabavka = () -> tabela.getTableHeader().dispatchEvent(new MouseEvent(tabela.getTableHeader(),
+                MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false));
+        edt(klikNabavka);
+        assertEquals(2, ((ObrazacOaGridVO) grid().getVOListTableModel().getObjectForRow(0)).getPorGrupeId());
+        edt(klikNabavka);
+        assertEquals(1, ((ObrazacOaGridVO) grid().getVOListTableModel().getObjectForRow(0)).getPorGrupeId());
+
+        odgovori(JOptionPane.OK_OPTION, pane -> nadji(pane, JTextField.class).setText("2"));
+        klik(polje(ekran, "filterButton1"));
+        assertEquals(1, grid().getVOListTableModel().getRowCount());
+        ObrazacOaGridVO zbir = (ObrazacOaGridVO) grid().getBottomTable().getVOListTableModel().getObjectForRow(0);
+        assertEquals(0, new BigDecimal("45").compareTo(zbir.getAmortizacija()));
+    }
+}

@@ -1,0 +1,11 @@
+package org.openswing.swing.client;
+
+/**
+ * Stand-in for OpenSwing's DeleteButton: the delete button a grid or a form acts on.
+ */
+public class DeleteButton extends GenericButton {
+
+    public DeleteButton() {
+        super("delete");
+    }
+}

@@ -1,0 +1,11 @@
+package org.openswing.swing.client;
+
+/**
+ * Stand-in for OpenSwing's ReloadButton: the reload button a grid or a form acts on.
+ */
+public class ReloadButton extends GenericButton {
+
+    public ReloadButton() {
+        super("reload");
+    }
+}

@@ -1,0 +1,19 @@
+package org.openswing.swing.form.model.client;
+
+import org.openswing.swing.message.receive.java.ValueObject;
+
+/**
+ * Stand-in for OpenSwing's VOModel: holds the value object a form shows.
+ */
+public class VOModel {
+
+    private ValueObject valueObject;
+
+    public ValueObject getValueObject() {
+        return valueObject;
+    }
+
+    public void setValueObject(ValueObject valueObject) {
+        this.valueObject = valueObject;
+    }
+}

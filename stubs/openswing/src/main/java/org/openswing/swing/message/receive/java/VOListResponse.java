@@ -1,0 +1,32 @@
+package org.openswing.swing.message.receive.java;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for OpenSwing's VOListResponse: a successful answer holding the rows of a grid or a combo.
+ */
+public class VOListResponse extends Response {
+
+    private final List rows;
+    private final boolean moreRows;
+    private final int resultSetLength;
+
+    public VOListResponse(List rows, boolean moreRows, int resultSetLength) {
+        this.rows = rows == null ? new ArrayList() : rows;
+        this.moreRows = moreRows;
+        this.resultSetLength = resultSetLength;
+    }
+
+    public List getRows() {
+        return rows;
+    }
+
+    public boolean isMoreRows() {
+        return moreRows;
+    }
+
+    public int getResultSetLength() {
+        return resultSetLength;
+    }
+}
