@@ -95,6 +95,18 @@ public class LagerSredstavaTest {
                 + iznosi("1", "50000", "7500", "42500") + "Ukupno|" + iznosi("52800", "8800", "44000")), rekapitulacija);
     }
 
+    @Test
+    void izvozGridaNosiNaslovIRedove() throws Exception {
+        klik(ekran.getIzaberiCenovnik());
+        cekaj(() -> ekran.getGrid().getVOListTableModel().getRowCount() == 3);
+        java.io.File fajl = java.io.File.createTempFile("stanje", ".csv");
+        izaberiFajl(fajl);
+        klik(polje(ekran, "exportButton1"));
+        String izvoz = java.nio.file.Files.readString(fajl.toPath());
+        assertTrue(izvoz.startsWith("Stanje sredstava Os"), izvoz);
+        assertTrue(izvoz.contains("A2;Kamion;kom;" + iznosi("1", "50000", "7500", "42500").replace('|', ';') + "0231;R2;"), izvoz);
+    }
+
     private static String zbir(GridControl grid) {
         LagerSredstavaGridVO vo = (LagerSredstavaGridVO) grid.getBottomTable().getVOListTableModel().getObjectForRow(0);
         return iznosi(vo.getNabavnaVrednost(), vo.getIspravkaVrednosti(), vo.getSadasnjaVrednost());

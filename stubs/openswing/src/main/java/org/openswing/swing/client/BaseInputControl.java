@@ -25,7 +25,10 @@ public abstract class BaseInputControl extends JTextField implements InputContro
         addFocusListener(new FocusAdapter() {
             @Override
             public void focusLost(FocusEvent e) {
-                commit();
+                // Focus lent to another window (a picker, a dialog) is not the user leaving the field.
+                if (!e.isTemporary()) {
+                    commit();
+                }
             }
         });
     }
