@@ -133,7 +133,7 @@ class ObrazacOaFrameTest {
 
     @Test
     void gridSeSortiraKlikomNaZaglavljeIFiltrira() throws Exception {
-        JTable tabela = grid().getTable();
+        JTable tabela = nadji(grid(), JTable.class);
         Rectangle r = tabela.getTableHeader().getHeaderRect(2);
         Runnable klikNabavka = () -> tabela.getTableHeader().dispatchEvent(new MouseEvent(tabela.getTableHeader(),
                 MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false));

@@ -487,10 +487,6 @@ public class GridControl extends JPanel {
         return bottomTable;
     }
 
-    public Grid getTable() {
-        return table;
-    }
-
     public VOListTableModel getVOListTableModel() {
         return model;
     }

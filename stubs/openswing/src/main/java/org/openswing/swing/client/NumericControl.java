@@ -14,7 +14,6 @@ public class NumericControl extends BaseInputControl {
     private int decimals;
     private boolean grouping;
     private double minValue = 0;
-    private double maxValue = Double.MAX_VALUE;
 
     public NumericControl() {
         super(10);
@@ -32,7 +31,7 @@ public class NumericControl extends BaseInputControl {
     @Override
     protected void commit() {
         BigDecimal v = (BigDecimal) getValue();
-        if (v != null && (v.doubleValue() < minValue || v.doubleValue() > maxValue)) {
+        if (v != null && v.doubleValue() < minValue) {
             v = null;
         }
         setValue(v);
@@ -71,9 +70,5 @@ public class NumericControl extends BaseInputControl {
 
     public void setMinValue(double minValue) {
         this.minValue = minValue;
-    }
-
-    public void setMaxValue(double maxValue) {
-        this.maxValue = maxValue;
     }
 }

@@ -8,29 +8,15 @@ import java.util.Map;
  */
 public class GridParams implements java.io.Serializable {
 
-    private final int action;
-    private final int startPos;
     private final Map filteredColumns;
     private final ArrayList currentSortedColumns;
     private final ArrayList currentSortedVersusColumns;
-    private final Map otherGridParams;
 
     public GridParams(int action, int startPos, Map filteredColumns, ArrayList currentSortedColumns,
             ArrayList currentSortedVersusColumns, Map otherGridParams) {
-        this.action = action;
-        this.startPos = startPos;
         this.filteredColumns = filteredColumns;
         this.currentSortedColumns = currentSortedColumns;
         this.currentSortedVersusColumns = currentSortedVersusColumns;
-        this.otherGridParams = otherGridParams;
-    }
-
-    public int getAction() {
-        return action;
-    }
-
-    public int getStartPos() {
-        return startPos;
     }
 
     public Map getFilteredColumns() {
@@ -43,9 +29,5 @@ public class GridParams implements java.io.Serializable {
 
     public ArrayList getCurrentSortedVersusColumns() {
         return currentSortedVersusColumns;
-    }
-
-    public Map getOtherGridParams() {
-        return otherGridParams;
     }
 }
