@@ -1,3 +1,4 @@
+// OpenSwing stand-in (stubs/openswing): OpenSwing is served by no package registry.
 package org.openswing.swing.form.model.client;
 
 import org.openswing.swing.message.receive.java.ValueObject;
