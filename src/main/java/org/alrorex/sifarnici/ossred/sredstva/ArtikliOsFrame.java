@@ -18,7 +18,7 @@ public class ArtikliOsFrame extends SifarnikPanel {
                 "SELECT DISTINCT artikli.artikli_id, artikli.sifra, artikli.naziv, artikli.jedinicamere1, artikli_os.inventarski_broj "
                 + "FROM artikli JOIN artikli_os ON artikli.artikli_id = artikli_os.artikli_id "
                 + "LEFT JOIN barkod ON barkod.artikli_id = artikli.artikli_id "
-                + "WHERE " + tabela + "." + polje + " ILIKE ? ORDER BY artikli.sifra",
+                + "WHERE " + tabela + "." + polje + " ~~ ? ORDER BY artikli.sifra",
                 new String[]{"Id", "Šifra", "Naziv", "Jmer", "Inv. broj"}, sifra);
         this.tabela.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
