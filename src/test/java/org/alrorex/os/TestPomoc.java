@@ -161,18 +161,15 @@ public final class TestPomoc {
             JDialog d = cekajDijalog(JOptionPane.class);
             if (d != null) {
                 JOptionPane pane = nadji(d, JOptionPane.class);
-                // The pane resets its value when its shown event is handled; answer only after that.
-                try {
-                    sacekaj();
-                } catch (Exception ex) {
-                    return;
-                }
                 o[0].poruka = tekst(pane.getMessage());
                 o[0].naslov = d.getTitle();
-                SwingUtilities.invokeLater(() -> {
-                    popuni.accept(pane);
-                    pane.setValue(opcija);
-                });
+                SwingUtilities.invokeLater(() -> popuni.accept(pane));
+                // The pane resets its value when its shown event is handled: answer until it closes.
+                for (int i = 0; i < 100 && d.isShowing(); i++) {
+                    SwingUtilities.invokeLater(() -> pane.setValue(opcija));
+                    pauza();
+                    pauza();
+                }
             }
         });
         o[0] = new Odgovor(t);
