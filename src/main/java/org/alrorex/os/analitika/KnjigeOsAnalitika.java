@@ -1,8 +1,8 @@
 package org.alrorex.os.analitika;
 
+import static org.alrorex.os.EkranPomoc.*;
+
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -39,7 +39,6 @@ import org.openswing.swing.client.ExportButton;
 import org.openswing.swing.client.FilterButton;
 import org.openswing.swing.client.GridControl;
 import org.openswing.swing.client.InsertButton;
-import org.openswing.swing.client.LabelControl;
 import org.openswing.swing.client.NavigatorBar;
 import org.openswing.swing.client.NumericControl;
 import org.openswing.swing.client.OptionPane;
@@ -47,13 +46,10 @@ import org.openswing.swing.client.ReloadButton;
 import org.openswing.swing.client.SaveButton;
 import org.openswing.swing.client.TextControl;
 import org.openswing.swing.form.client.Form;
-import org.openswing.swing.items.client.ItemsDataLocator;
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.VOListResponse;
 import org.openswing.swing.table.client.GridController;
-import org.openswing.swing.table.columns.client.Column;
 import org.openswing.swing.table.columns.client.DateColumn;
-import org.openswing.swing.table.columns.client.DecimalColumn;
 import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.table.java.GridDataLocator;
@@ -308,20 +304,20 @@ public class KnjigeOsAnalitika extends JPanel {
         grid.setNavBar(navigatorBar1);
         grid.setValueObjectClassName("org.alrorex.VOObjekti.ossred.KnjigeOsGridVO");
         // Skrivena kolona id, po njoj se forma vezuje za grid.
-        dodajKolonu(new IntegerColumn(), "knjigeOsId", "Id", 30, false).setColumnVisible(false);
-        dodajKolonu(new DateColumn(), "datumKnjizenja", "Datum", 80, true);
-        dodajKolonu(new IntegerColumn(), "objektiSifra", "Objekt", 50, false);
-        dodajKolonu(new TextColumn(), "sifraArtikla", "Šifra", 70, false);
-        dodajKolonu(new TextColumn(), "nazivArtikla", "Naziv", 200, false);
-        dodajKolonu(iznosKolona(), "kolicina", "Količina", 70, true);
-        dodajKolonu(iznosKolona(), "nabavnaVrednost", "Nabavna vrednost", 110, true);
-        dodajKolonu(iznosKolona(), "ispravkaVrednosti", "Ispravka vrednosti", 110, true);
-        dodajKolonu(iznosKolona(), "ispravkaVrednostiPoreska", "Ispravka poreska", 110, true);
-        dodajKolonu(new IntegerColumn(), "porGrupeId", "Por. grupa", 60, false);
-        dodajKolonu(new IntegerColumn(), "vrstaDokumentaOsId", "VD", 40, false);
-        dodajKolonu(new IntegerColumn(), "vDStatus", "Status", 50, false);
-        dodajKolonu(new IntegerColumn(), "nalogOsId", "Nalog", 60, false);
-        dodajKolonu(new IntegerColumn(), "dokumentaId", "Dokument", 60, false);
+        kolona(grid, new IntegerColumn(), "knjigeOsId", "Id", 30, false).setColumnVisible(false);
+        kolona(grid, new DateColumn(), "datumKnjizenja", "Datum", 80, true);
+        kolona(grid, new IntegerColumn(), "objektiSifra", "Objekt", 50, false);
+        kolona(grid, new TextColumn(), "sifraArtikla", "Šifra", 70, false);
+        kolona(grid, new TextColumn(), "nazivArtikla", "Naziv", 200, false);
+        kolona(grid, iznos(), "kolicina", "Količina", 70, true);
+        kolona(grid, iznos(), "nabavnaVrednost", "Nabavna vrednost", 110, true);
+        kolona(grid, iznos(), "ispravkaVrednosti", "Ispravka vrednosti", 110, true);
+        kolona(grid, iznos(), "ispravkaVrednostiPoreska", "Ispravka poreska", 110, true);
+        kolona(grid, new IntegerColumn(), "porGrupeId", "Por. grupa", 60, false);
+        kolona(grid, new IntegerColumn(), "vrstaDokumentaOsId", "VD", 40, false);
+        kolona(grid, new IntegerColumn(), "vDStatus", "Status", 50, false);
+        kolona(grid, new IntegerColumn(), "nalogOsId", "Nalog", 60, false);
+        kolona(grid, new IntegerColumn(), "dokumentaId", "Dokument", 60, false);
 
         // forma knjige
         formKnjiga.setVOClassName("org.alrorex.VOObjekti.ossred.KnjigeOsVO");
@@ -453,59 +449,6 @@ public class KnjigeOsAnalitika extends JPanel {
         c.weighty = 1.0;
         add(grid, c);
         dodaj(this, formKnjiga, 0, 3, 1);
-    }
-
-    private void kombo(ComboBoxVOControl combo, ItemsDataLocator locator, String voKlasa, String... veze) {
-        combo.setComboDataLocator(locator);
-        combo.setComboValueObjectClassName(voKlasa);
-        combo.setAllColumnVisible(false);
-        for (int i = 0; i < veze.length; i += 2) {
-            combo.addCombo2ParentLink(veze[i], veze[i + 1]);
-            combo.setVisibleColumn(veze[i], true);
-        }
-    }
-
-    private void dodaj(Container panel, Component komponenta, int x, int y, int sirina) {
-        GridBagConstraints c = new GridBagConstraints();
-        c.gridx = x;
-        c.gridy = y;
-        c.gridwidth = sirina;
-        c.fill = GridBagConstraints.HORIZONTAL;
-        c.anchor = GridBagConstraints.NORTHWEST;
-        c.insets = new Insets(1, 2, 1, 2);
-        panel.add(komponenta, c);
-    }
-
-    private LabelControl labela(String tekst) {
-        LabelControl labela = new LabelControl();
-        labela.setLabel(tekst);
-        return labela;
-    }
-
-    private JButton trazi(ActionListener akcija) {
-        JButton dugme = new JButton(new ImageIcon(getClass().getResource("/org/alrorex/os/trazi.gif"))); // NOI18N
-        dugme.setFocusable(false);
-        dugme.setMargin(new Insets(0, 0, 0, 0));
-        dugme.addActionListener(akcija);
-        return dugme;
-    }
-
-    private Column dodajKolonu(Column kolona, String atribut, String naslov, int sirina, boolean izmena) {
-        kolona.setColumnName(atribut);
-        kolona.setHeaderColumnName(naslov);
-        kolona.setPreferredWidth(sirina);
-        kolona.setColumnFilterable(true);
-        kolona.setColumnSortable(true);
-        kolona.setEditableOnEdit(izmena);
-        grid.getColumnContainer().add(kolona);
-        return kolona;
-    }
-
-    private DecimalColumn iznosKolona() {
-        DecimalColumn kolona = new DecimalColumn();
-        kolona.setDecimals(2);
-        kolona.setGrouping(true);
-        return kolona;
     }
 
     /**

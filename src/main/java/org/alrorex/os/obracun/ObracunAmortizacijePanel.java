@@ -1,12 +1,11 @@
 package org.alrorex.os.obracun;
 
+import static org.alrorex.os.EkranPomoc.*;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Font;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -40,7 +39,6 @@ import org.openswing.swing.client.ExportButton;
 import org.openswing.swing.client.FilterButton;
 import org.openswing.swing.client.GridControl;
 import org.openswing.swing.client.InsertButton;
-import org.openswing.swing.client.LabelControl;
 import org.openswing.swing.client.NavigatorBar;
 import org.openswing.swing.client.NumericControl;
 import org.openswing.swing.client.ReloadButton;
@@ -50,9 +48,7 @@ import org.openswing.swing.form.client.Form;
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.VOListResponse;
 import org.openswing.swing.table.client.GridController;
-import org.openswing.swing.table.columns.client.Column;
 import org.openswing.swing.table.columns.client.DateColumn;
-import org.openswing.swing.table.columns.client.DecimalColumn;
 import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.table.java.GridDataLocator;
@@ -214,15 +210,15 @@ public class ObracunAmortizacijePanel extends JPanel {
         objekt.setVisibleColumn("objektiNaziv", true);
         objekt.setPreferredWidthColumn("objektiNaziv", 200);
 
-        vezi(vrstaDokumentaOsId, new VrstaDokumentaOsComboDataLocator(), "VrstaDokumentaOsLookupVO",
+        kombo(vrstaDokumentaOsId, new VrstaDokumentaOsComboDataLocator(), "org.alrorex.VOObjekti.ossred.VrstaDokumentaOsLookupVO",
                 "vrstaDokumentaOsId", "vrstaDokumentaOsId", "vrstaDokumentaOsNaziv", "vrstaDokumentaOsNaziv");
-        vezi(racGrupeId, new RacAmortGrupeComboDataLocator(), "RacAmortGrupeLookupVO",
+        kombo(racGrupeId, new RacAmortGrupeComboDataLocator(), "org.alrorex.VOObjekti.ossred.RacAmortGrupeLookupVO",
                 "racGrupeId", "racGrupeId", "racStopa", "racStopa", "racNazivGrupe", "racNazivGrupe");
-        vezi(porGrupeId, new PorAmortGrupeComboDataLocator(), "PorAmortGrupeLookupVO",
+        kombo(porGrupeId, new PorAmortGrupeComboDataLocator(), "org.alrorex.VOObjekti.ossred.PorAmortGrupeLookupVO",
                 "porGrupeId", "porGrupeId", "porStopa", "porStopa", "porNazivGrupe", "porNazivGrupe");
-        vezi(kontoId, new KontniPlanComboDataLocator(), "KontniPlanLookupVO",
+        kombo(kontoId, new KontniPlanComboDataLocator(), "org.alrorex.VOObjekti.ossred.KontniPlanLookupVO",
                 "kontoId", "kontoId", "nazivKonta", "nazivKonta");
-        vezi(ispKontoId, new KontniPlanComboDataLocator(), "KontniPlanLookupVO",
+        kombo(ispKontoId, new KontniPlanComboDataLocator(), "org.alrorex.VOObjekti.ossred.KontniPlanLookupVO",
                 "kontoId", "ispKontoId", "nazivKonta", "ispNazivKonta");
 
         // povezuje forme sa gridovima
@@ -644,59 +640,6 @@ public class ObracunAmortizacijePanel extends JPanel {
         kartice.addTab("Obrazac POA", poa);
         add(formZaglavlje, BorderLayout.NORTH);
         add(kartice, BorderLayout.CENTER);
-    }
-
-    private void vezi(ComboBoxVOControl combo, org.openswing.swing.items.client.ItemsDataLocator lokator, String vo, String... veze) {
-        combo.setComboDataLocator(lokator);
-        combo.setComboValueObjectClassName("org.alrorex.VOObjekti.ossred." + vo);
-        combo.setAllColumnVisible(false);
-        for (int i = 0; i < veze.length; i += 2) {
-            combo.addCombo2ParentLink(veze[i], veze[i + 1]);
-            combo.setVisibleColumn(veze[i], true);
-        }
-    }
-
-    private void dodaj(Container panel, Component komponenta, int x, int y, int sirina) {
-        GridBagConstraints c = new GridBagConstraints();
-        c.gridx = x;
-        c.gridy = y;
-        c.gridwidth = sirina;
-        c.fill = GridBagConstraints.HORIZONTAL;
-        c.anchor = GridBagConstraints.NORTHWEST;
-        c.insets = new Insets(1, 2, 1, 2);
-        panel.add(komponenta, c);
-    }
-
-    private LabelControl labela(String tekst) {
-        LabelControl labela = new LabelControl();
-        labela.setLabel(tekst);
-        return labela;
-    }
-
-    private JButton trazi(ActionListener akcija) {
-        JButton dugme = new JButton(new ImageIcon(getClass().getResource("/org/alrorex/os/trazi.gif"))); // NOI18N
-        dugme.setFocusable(false);
-        dugme.setMargin(new Insets(0, 0, 0, 0));
-        dugme.addActionListener(akcija);
-        return dugme;
-    }
-
-    private Column kolona(GridControl g, Column kolona, String atribut, String naslov, int sirina, boolean izmena) {
-        kolona.setColumnName(atribut);
-        kolona.setHeaderColumnName(naslov);
-        kolona.setPreferredWidth(sirina);
-        kolona.setColumnFilterable(true);
-        kolona.setColumnSortable(true);
-        kolona.setEditableOnEdit(izmena);
-        g.getColumnContainer().add(kolona);
-        return kolona;
-    }
-
-    private DecimalColumn iznos() {
-        DecimalColumn kolona = new DecimalColumn();
-        kolona.setDecimals(2);
-        kolona.setGrouping(true);
-        return kolona;
     }
 
     /**
