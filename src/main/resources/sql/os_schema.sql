@@ -420,15 +420,15 @@ RETURNS void LANGUAGE sql AS $$
     SELECT p_subjekt, x.artikli_id, x.sifra, x.naziv, x.datum_nabavke, x.datum_nabavke, x.pocetak, x.dana, x.por_stopa,
            x.rac_stopa, x.nabavna, x.naknadna, x.nabavna_kraj, x.amp, x.am, x.ispravka_por_pre + x.amp,
            x.ispravka_pre + x.am, x.amp, x.nabavna_kraj - x.ispravka_por_pre - x.amp, 0, 0, x.amp, x.am
-    FROM (SELECT s.*, ar.sifra, ar.naziv, GREATEST(p_od, s.datum_nabavke) AS pocetak,
-                 GREATEST(p_do - GREATEST(p_od, s.datum_nabavke) + 1, 0) AS dana,
+    FROM (SELECT s.*, ar.sifra, ar.naziv, GREATEST(p_od, s.datum_nabavke) AS pocetak, d.dana,
                  CASE WHEN s.datum_nabavke >= p_od THEN s.nabavka ELSE s.nabavna_pre END AS nabavna,
                  CASE WHEN s.datum_nabavke >= p_od THEN 0 ELSE s.nabavka END AS naknadna,
-                 LEAST(ROUND(s.nabavna_kraj * s.por_stopa / 100 * GREATEST(p_do - GREATEST(p_od, s.datum_nabavke) + 1, 0) / 365.0, 2),
+                 LEAST(ROUND(s.nabavna_kraj * s.por_stopa / 100 * d.dana / 365.0, 2),
                        GREATEST(s.nabavna_kraj - s.ispravka_por_pre, 0)) AS amp,
-                 LEAST(ROUND(s.nabavna_kraj * s.rac_stopa / 100 * GREATEST(p_do - GREATEST(p_od, s.datum_nabavke) + 1, 0) / 365.0, 2),
+                 LEAST(ROUND(s.nabavna_kraj * s.rac_stopa / 100 * d.dana / 365.0, 2),
                        GREATEST(s.nabavna_kraj - s.ispravka_pre, 0)) AS am
-          FROM obracun_os_stanje(p_subjekt, p_od, p_do) s JOIN artikli ar ON ar.artikli_id = s.artikli_id
+          FROM obracun_os_stanje(p_subjekt, p_od, p_do) s JOIN artikli ar ON ar.artikli_id = s.artikli_id,
+               LATERAL (SELECT GREATEST(p_do - GREATEST(p_od, s.datum_nabavke) + 1, 0) AS dana) d
           WHERE s.nabavna_kraj > 0) x;
 $$;
 
