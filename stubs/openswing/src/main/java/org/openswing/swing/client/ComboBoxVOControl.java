@@ -38,7 +38,7 @@ public class ComboBoxVOControl extends JComboBox implements InputControl {
         addActionListener(e -> {
             Form form = (Form) SwingUtilities.getAncestorOfClass(Form.class, this);
             if (!silent && form != null) {
-                form.comboChanged(this, getSelectedVO());
+                form.controlChanged(this, getValue());
             }
         });
     }

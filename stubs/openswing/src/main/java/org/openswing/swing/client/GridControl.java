@@ -398,12 +398,17 @@ public class GridControl extends JPanel {
                 line.append(c == 0 ? "" : ";").append(table.getColumnName(c));
             }
             out.println(line);
-            for (VOListTableModel m : new VOListTableModel[]{model, bottomModel}) {
-                for (int r = 0; m == model || bottomScroll.isVisible() ? r < m.getRowCount() : false; r++) {
+            List<VOListTableModel> models = new ArrayList<VOListTableModel>();
+            models.add(model);
+            if (bottomScroll.isVisible()) {
+                models.add(bottomModel);
+            }
+            for (VOListTableModel m : models) {
+                for (int r = 0; r < m.getRowCount(); r++) {
                     line.setLength(0);
                     for (int c = 0; c < table.getColumnCount(); c++) {
-                        Column col = model.getColumns().get(table.getColumnModel().getColumn(c).getModelIndex());
-                        line.append(c == 0 ? "" : ";").append(col.format(m.getValueAt(r, table.getColumnModel().getColumn(c).getModelIndex())));
+                        int i = table.getColumnModel().getColumn(c).getModelIndex();
+                        line.append(c == 0 ? "" : ";").append(model.getColumns().get(i).format(m.getValueAt(r, i)));
                     }
                     out.println(line);
                 }

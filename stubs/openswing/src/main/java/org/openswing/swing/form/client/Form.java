@@ -42,6 +42,7 @@ public class Form extends JPanel {
     private final VOModel voModel = new VOModel();
     private int mode = Consts.READONLY;
     private ValueObject oldVO;
+    private String lastError;
     private boolean pulling;
     private GridControl grid;
     private Set linkedPk;
@@ -142,9 +143,12 @@ public class Form extends JPanel {
         }
     }
 
-    /** A user's change of a control: validated by the controller, then put into the value object. */
+    /**
+     * A user's change of a control: validated by the controller, then put into the value object. A combo's
+     * links fill the value object before the change is validated.
+     */
     public void controlChanged(InputControl c, Object value) {
-        if (pulling || mode == Consts.READONLY) {
+        if (pulling || mode == Consts.READONLY || c.getAttributeName() == null) {
             return;
         }
         ValueObject vo = voModel.getValueObject();
@@ -154,33 +158,17 @@ public class Form extends JPanel {
         if (old == null ? nu == null : old.equals(nu)) {
             return;
         }
+        if (c instanceof ComboBoxVOControl) {
+            Object lookupVO = ((ComboBoxVOControl) c).getSelectedVO();
+            for (String[] link : ((ComboBoxVOControl) c).getLinks()) {
+                BeanUtil.set(vo, link[1], lookupVO == null ? null : BeanUtil.get(lookupVO, link[0]));
+            }
+            BeanUtil.set(vo, attr, old);
+        }
         if (formController.validateControl(attr, old, nu)) {
             BeanUtil.set(vo, attr, nu);
         } else {
             pull(c);
-        }
-    }
-
-    /** A choice in a combo: its links fill the value object before the change is validated. */
-    public void comboChanged(ComboBoxVOControl combo, Object lookupVO) {
-        if (pulling || mode == Consts.READONLY || combo.getAttributeName() == null) {
-            return;
-        }
-        ValueObject vo = voModel.getValueObject();
-        String attr = combo.getAttributeName();
-        Object old = BeanUtil.get(vo, attr);
-        Object nu = BeanUtil.convert(combo.getValue(), BeanUtil.type(vo.getClass(), attr));
-        if (old == null ? nu == null : old.equals(nu)) {
-            return;
-        }
-        for (String[] link : combo.getLinks()) {
-            BeanUtil.set(vo, link[1], lookupVO == null ? null : BeanUtil.get(lookupVO, link[0]));
-        }
-        BeanUtil.set(vo, attr, old);
-        if (formController.validateControl(attr, old, nu)) {
-            BeanUtil.set(vo, attr, nu);
-        } else {
-            pull(combo);
         }
     }
 
@@ -257,8 +245,6 @@ public class Form extends JPanel {
         }
         return true;
     }
-
-    private String lastError;
 
     private void selectInGrid(ValueObject vo) {
         for (int r = 0; r < grid.getVOListTableModel().getRowCount(); r++) {
