@@ -4,6 +4,7 @@ import static org.alrorex.os.TestPomoc.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -14,6 +15,7 @@ import org.alrorex.VOObjekti.ossred.ObrazacOaVO;
 import org.alrorex.os.obrazacoa.ObrazacOaFrame;
 import org.alrorex.sifarnici.ossred.poramortgrupe.PorAmortGrupeFrame;
 import org.junit.jupiter.api.Test;
+import org.openswing.swing.client.NumericControl;
 
 /**
  * The tax-group picker of the OA screen: typed text narrows the list, a double click returns the
@@ -45,6 +47,14 @@ class PickerTest {
         assertFalse(d.isShowing());
         assertEquals(3, ((ObrazacOaVO) ekran.getFormPanel().getVOModel().getValueObject()).getPorGrupeId());
         assertEquals(2, ekran.getPorGrupeId().getSelectedIndex());
+        // The picked group's rate is shown and is the one the depreciation is computed with.
+        assertEquals(0, new BigDecimal("20").compareTo((BigDecimal) ((NumericControl) polje(ekran, "stopa")).getValue()));
+        JTextField prethodna = polje(ekran, "prethodnaGodina");
+        edt(() -> {
+            prethodna.setText("1000");
+            prethodna.postActionEvent();
+        });
+        assertEquals(new BigDecimal("200.00"), ((ObrazacOaVO) ekran.getFormPanel().getVOModel().getValueObject()).getAmortizacija());
         edt(() -> prozor.dispose());
     }
 }

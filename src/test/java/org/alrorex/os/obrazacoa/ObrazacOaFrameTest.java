@@ -34,10 +34,10 @@ class ObrazacOaFrameTest {
     @BeforeEach
     void priprema() throws Exception {
         praznaBaza();
-        sql("INSERT INTO subjekti(subjekti_sifra, kratak_naziv, mesto) VALUES (1, 'Alfa', 'Beograd')");
+        sql("INSERT INTO subjekti(subjekti_sifra, kratak_naziv, mesto) VALUES (1, 'Alfa', 'Beograd'), (2, 'Beta', 'Nis')");
         sql("INSERT INTO por_amort_grupe(grupe_id, naziv, stopa) VALUES (1, 'Prva', 10), (2, 'Druga', 15), (3, 'Treca', 20)");
         sql("INSERT INTO obrazac_os_oa(subjekti_id, por_grupe_id, prethodna_godina, nabavka, otudjenje, amortizacija)"
-                + " VALUES (1, 1, 1000, 500, 200, 130), (1, 2, 300, 0, 0, 45)");
+                + " VALUES (1, 1, 1000, 500, 200, 130), (1, 2, 300, 0, 0, 45), (2, 3, 50, 0, 0, 10)");
         prozor = prikazi(ObrazacOaFrame::new);
         ekran = (ObrazacOaFrame) prozor.getContentPane().getComponent(0);
     }
@@ -63,13 +63,25 @@ class ObrazacOaFrameTest {
         });
     }
 
+    private BigDecimal zbirAmortizacije() {
+        return ((ObrazacOaGridVO) grid().getBottomTable().getVOListTableModel().getObjectForRow(0)).getAmortizacija();
+    }
+
     @Test
-    void prikazujeRedoveSubjektaSaZbirom() throws Exception {
+    void prikazujeRedoveIzabranogSubjektaSaZbirom() throws Exception {
         assertEquals(2, grid().getVOListTableModel().getRowCount());
         ObrazacOaGridVO zbir = (ObrazacOaGridVO) grid().getBottomTable().getVOListTableModel().getObjectForRow(0);
         assertEquals(0, new BigDecimal("1300").compareTo(zbir.getPrethodnaGodina()));
         assertEquals(0, new BigDecimal("175").compareTo(zbir.getAmortizacija()));
         assertEquals(0, new BigDecimal("1600").compareTo(zbir.getNeotpisanaVrednost()));
+
+        edt(() -> ekran.getSubjektCombo().setSelectedIndex(1));
+        assertEquals(1, grid().getVOListTableModel().getRowCount());
+        assertEquals(3, ((ObrazacOaGridVO) grid().getVOListTableModel().getObjectForRow(0)).getPorGrupeId());
+        assertEquals(0, new BigDecimal("10").compareTo(zbirAmortizacije()));
+        edt(() -> ekran.getSubjektCombo().setSelectedIndex(0));
+        assertEquals(2, grid().getVOListTableModel().getRowCount());
+        assertEquals(0, new BigDecimal("175").compareTo(zbirAmortizacije()));
     }
 
     @Test
@@ -80,6 +92,7 @@ class ObrazacOaFrameTest {
         assertEquals("Uneta poreska grupa\n", upozorenje.poruka());
         edt(() -> ekran.getPorGrupeId().setSelectedIndex(2));
         assertEquals(3, forma().getPorGrupeId());
+        assertEquals(0, new BigDecimal("20").compareTo((BigDecimal) ((NumericControl) polje(ekran, "stopa")).getValue()));
         upisi("prethodnaGodina", "1000");
         upisi("nabavka", "500");
         upisi("otudjenje", "2000");
@@ -125,7 +138,7 @@ class ObrazacOaFrameTest {
     void brisanjeIzGridaOznacavaPrethodniRed() throws Exception {
         edt(() -> grid().setRowSelectionInterval(1, 1));
         klik(polje(ekran, "deleteButton2"));
-        assertEquals(1L, vrednost("SELECT count(*) FROM obrazac_os_oa"));
+        assertEquals(1L, vrednost("SELECT count(*) FROM obrazac_os_oa WHERE subjekti_id = 1"));
         assertEquals(1, grid().getVOListTableModel().getRowCount());
         assertEquals(0, grid().getSelectedRow());
         assertEquals(1, forma().getPorGrupeId());

@@ -125,12 +125,41 @@ public class Form extends JPanel {
         }
     }
 
+    /** A combo set from the value object in insert or edit mode fills its links as a user's choice does. */
     private void pull(InputControl c) {
+        show(c);
+        if (c instanceof ComboBoxVOControl && mode != Consts.READONLY && ((ComboBoxVOControl) c).getSelectedVO() != null) {
+            links((ComboBoxVOControl) c);
+        }
+    }
+
+    private void show(InputControl c) {
         pulling = true;
         try {
             c.setValue(BeanUtil.get(voModel.getValueObject(), c.getAttributeName()));
         } finally {
             pulling = false;
+        }
+    }
+
+    /** The combo's chosen item to its linked attributes, which the other controls of those attributes show. */
+    private void links(ComboBoxVOControl combo) {
+        Object lookupVO = combo.getSelectedVO();
+        for (String[] link : combo.getLinks()) {
+            BeanUtil.set(voModel.getValueObject(), link[1], lookupVO == null ? null : BeanUtil.get(lookupVO, link[0]));
+        }
+        showLinked(combo);
+    }
+
+    private void showLinked(ComboBoxVOControl combo) {
+        List<String> linked = new ArrayList<String>();
+        for (String[] link : combo.getLinks()) {
+            linked.add(link[1]);
+        }
+        for (InputControl c : controls(this, new ArrayList<InputControl>())) {
+            if (c != combo && linked.contains(c.getAttributeName())) {
+                show(c);
+            }
         }
     }
 
@@ -145,7 +174,8 @@ public class Form extends JPanel {
 
     /**
      * A user's change of a control: validated by the controller, then put into the value object. A combo's
-     * links fill the value object before the change is validated.
+     * links, its own attribute included, are in the value object while the change is validated; a refused
+     * change brings the old values back.
      */
     public void controlChanged(InputControl c, Object value) {
         if (pulling || mode == Consts.READONLY || c.getAttributeName() == null) {
@@ -158,17 +188,24 @@ public class Form extends JPanel {
         if (old == null ? nu == null : old.equals(nu)) {
             return;
         }
-        if (c instanceof ComboBoxVOControl) {
-            Object lookupVO = ((ComboBoxVOControl) c).getSelectedVO();
-            for (String[] link : ((ComboBoxVOControl) c).getLinks()) {
-                BeanUtil.set(vo, link[1], lookupVO == null ? null : BeanUtil.get(lookupVO, link[0]));
+        if (!(c instanceof ComboBoxVOControl)) {
+            if (formController.validateControl(attr, old, nu)) {
+                BeanUtil.set(vo, attr, nu);
+            } else {
+                show(c);
             }
-            BeanUtil.set(vo, attr, old);
+            return;
         }
-        if (formController.validateControl(attr, old, nu)) {
-            BeanUtil.set(vo, attr, nu);
-        } else {
-            pull(c);
+        ValueObject before = (ValueObject) vo.clone();
+        BeanUtil.set(vo, attr, nu);
+        links((ComboBoxVOControl) c);
+        if (!formController.validateControl(attr, old, nu)) {
+            BeanUtil.set(vo, attr, old);
+            for (String[] link : ((ComboBoxVOControl) c).getLinks()) {
+                BeanUtil.set(vo, link[1], BeanUtil.get(before, link[1]));
+            }
+            show(c);
+            showLinked((ComboBoxVOControl) c);
         }
     }
 
