@@ -8,13 +8,18 @@ import java.awt.event.ActionListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 
 import org.openswing.swing.client.ComboBoxVOControl;
 import org.openswing.swing.client.GridControl;
 import org.openswing.swing.client.LabelControl;
+import org.openswing.swing.client.OptionPane;
+import org.openswing.swing.client.ReloadButton;
+import org.openswing.swing.form.client.Form;
 import org.openswing.swing.items.client.ItemsDataLocator;
 import org.openswing.swing.table.columns.client.Column;
 import org.openswing.swing.table.columns.client.DecimalColumn;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Pravljenje kontrola koje ekrani Knjige OS i Obracun amortizacije slazu na isti nacin.
@@ -79,5 +84,21 @@ public final class EkranPomoc {
         kolona.setDecimals(2);
         kolona.setGrouping(true);
         return kolona;
+    }
+
+    /**
+     * Dugme za ponovno ucitavanje forme u unosu ili izmeni pita da li se promene obustavljaju; Da vraca formu
+     * u pregled sa snimljenim redom grida.
+     */
+    public static void obustavljanje(ReloadButton dugme, Form forma, GridControl grid) {
+        dugme.addActionListener(e -> {
+            if (forma.getMode() != Consts.READONLY && OptionPane.showConfirmDialog(forma, "Da li obustavljate promene ?",
+                    "Prekid ažuriranja", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) == JOptionPane.YES_OPTION) {
+                forma.setMode(Consts.READONLY);
+                if (grid.getVOListTableModel().getRowCount() > 0) {
+                    forma.reload();
+                }
+            }
+        });
     }
 }

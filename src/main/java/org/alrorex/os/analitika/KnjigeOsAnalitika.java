@@ -17,7 +17,6 @@ import java.util.Map;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
@@ -41,7 +40,6 @@ import org.openswing.swing.client.GridControl;
 import org.openswing.swing.client.InsertButton;
 import org.openswing.swing.client.NavigatorBar;
 import org.openswing.swing.client.NumericControl;
-import org.openswing.swing.client.OptionPane;
 import org.openswing.swing.client.ReloadButton;
 import org.openswing.swing.client.SaveButton;
 import org.openswing.swing.client.TextControl;
@@ -327,12 +325,7 @@ public class KnjigeOsAnalitika extends JPanel {
         formKnjiga.setSaveButton(saveButton1);
         formKnjiga.setReloadButton(reloadButton1);
         formKnjiga.setDeleteButton(deleteButton1);
-        reloadButton1.addActionListener(new ActionListener() {
-
-            public void actionPerformed(ActionEvent evt) {
-                reloadButton1ActionPerformed(evt);
-            }
-        });
+        obustavljanje(reloadButton1, formKnjiga, grid);
         JPanel detailButtonsPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
         detailButtonsPanel.add(insertButton1);
         detailButtonsPanel.add(editButton1);
@@ -459,17 +452,6 @@ public class KnjigeOsAnalitika extends JPanel {
         grid.reloadData();
         jPanelDugmad.setVisible(true);
         formKnjiga.setVisible(true);
-    }
-
-    private void reloadButton1ActionPerformed(ActionEvent evt) {
-        int izbor = OptionPane.showConfirmDialog(this, "Da li obustavljate promene ?", "Prekid ažuriranja", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        if (izbor == 0) {
-            formKnjiga.setMode(Consts.READONLY);
-            if (grid.getVOListTableModel().getRowCount() > 0) {
-                formKnjiga.setMode(Consts.READONLY);
-                formKnjiga.reload();
-            }
-        }
     }
 
     /**

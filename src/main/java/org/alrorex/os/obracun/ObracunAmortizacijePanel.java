@@ -442,6 +442,7 @@ public class ObracunAmortizacijePanel extends JPanel {
         formKnjiga.setEditButton(editButton1);
         formKnjiga.setSaveButton(saveButton1);
         formKnjiga.setReloadButton(reloadButton1);
+        obustavljanje(reloadButton1, formKnjiga, grid);
         formKnjiga.setDeleteButton(deleteButton1);
         JPanel detailButtonsPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
         detailButtonsPanel.add(insertButton1);
@@ -599,6 +600,7 @@ public class ObracunAmortizacijePanel extends JPanel {
         formObrazacPoa.setEditButton(editButton4);
         formObrazacPoa.setSaveButton(saveButton4);
         formObrazacPoa.setReloadButton(reloadButton4);
+        obustavljanje(reloadButton4, formObrazacPoa, gridObrazacPoa);
         JPanel poaFormDugmad = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
         poaFormDugmad.add(editButton4);
         poaFormDugmad.add(saveButton4);

@@ -165,6 +165,9 @@ class KnjigeOsAnalitikaTest {
                 + " AND dokumenta_id = 0 AND subjekti_id = 1 AND objekti_id = 1 AND artikli_id = 3 AND konto_id = '0220'"
                 + " AND grupe_id = 'A2' AND por_grupe_id = 1 AND vrsta_dokumenta_os_id = 1 AND nabavna_vrednost = 250"));
         assertEquals(4, grid().getVOListTableModel().getRowCount());
+        // The saved posting is selected and shown.
+        assertEquals(3, grid().getSelectedRow());
+        assertEquals("Nova stolica", forma().getOpis());
         KnjigeOsGridVO zbir = (KnjigeOsGridVO) grid().getBottomTable().getVOListTableModel().getObjectForRow(0);
         assertEquals(0, new BigDecimal("1790").compareTo(zbir.getNabavnaVrednost()));
     }
@@ -172,12 +175,16 @@ class KnjigeOsAnalitikaTest {
     @Test
     void izmenaUFormiIUGridu() throws Exception {
         prikaziKnjigu();
+        edt(() -> grid().setRowSelectionInterval(2, 2));
         klik(polje(ekran, "editButton1"));
         assertEquals(Consts.EDIT, ekran.getFormKnjiga().getMode());
         upisi("nabavnaVrednost", "1200");
         klik(polje(ekran, "saveButton1"));
-        assertEquals(0, new BigDecimal("1200").compareTo(broj("SELECT nabavna_vrednost FROM knjige_os WHERE knjige_os_id = 1")));
+        assertEquals(0, new BigDecimal("1200").compareTo(broj("SELECT nabavna_vrednost FROM knjige_os WHERE knjige_os_id = 4")));
+        assertEquals(2, grid().getSelectedRow());
+        assertEquals(0, new BigDecimal("1200").compareTo(forma().getNabavnaVrednost()));
 
+        edt(() -> grid().setRowSelectionInterval(0, 0));
         klik(polje(ekran, "editButton2"));
         edt(() -> grid().getVOListTableModel().setValueAt(new BigDecimal("3"), 0, 5));
         klik(polje(ekran, "saveButton2"));

@@ -31,6 +31,7 @@ import org.openswing.swing.client.DateControl;
 import org.openswing.swing.client.GridControl;
 import org.openswing.swing.client.InputControl;
 import org.openswing.swing.form.client.Form;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * The depreciation screen as the start opens it, for 2025: show, calculate, tax calculation, POA,
@@ -275,6 +276,19 @@ class ObracunAmortizacijeTest {
         klik(polje(ekran, "editButton1"));
         upisi("amortizacija", "200");
         klik(polje(ekran, "saveButton1"));
+        assertEquals(0, new BigDecimal("200").compareTo(broj("SELECT amortizacija FROM otpis_os WHERE artikli_id = 2")));
+
+        // an edit cancelled with the reload button: No keeps it, Yes brings back the saved row
+        klik(polje(ekran, "editButton1"));
+        upisi("amortizacija", "999");
+        Odgovor ne = odgovori(JOptionPane.NO_OPTION);
+        klik(polje(ekran, "reloadButton1"));
+        assertEquals("Da li obustavljate promene ?", ne.poruka());
+        assertEquals(Consts.EDIT, forma.getMode());
+        odgovori(JOptionPane.YES_OPTION);
+        klik(polje(ekran, "reloadButton1"));
+        assertEquals(Consts.READONLY, forma.getMode());
+        assertEquals(0, new BigDecimal("200").compareTo(((OtpisOsVO) forma.getVOModel().getValueObject()).getAmortizacija()));
         assertEquals(0, new BigDecimal("200").compareTo(broj("SELECT amortizacija FROM otpis_os WHERE artikli_id = 2")));
 
         // edit in the grid

@@ -268,12 +268,13 @@ public class Form extends JPanel {
             return false;
         }
         int saved = mode;
-        voModel.setValueObject((ValueObject) ((VOResponse) res).getVo());
+        ValueObject savedVO = (ValueObject) ((VOResponse) res).getVo();
+        voModel.setValueObject(savedVO);
         applyMode(Consts.READONLY);
         pull();
         if (grid != null) {
             grid.reloadData();
-            selectInGrid(voModel.getValueObject());
+            selectInGrid(savedVO);
         }
         if (saved == Consts.INSERT) {
             formController.afterInsertData();
