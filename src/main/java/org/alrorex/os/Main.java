@@ -1,6 +1,7 @@
 package org.alrorex.os;
 
 import java.awt.Component;
+import java.util.Hashtable;
 import java.util.function.Supplier;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -15,6 +16,8 @@ import org.alrorex.os.izvestaji.lager.ListeZaPopisOs;
 import org.alrorex.os.obracun.ObracunAmortizacijePanel;
 import org.alrorex.os.obrazacoa.ObrazacOaFrame;
 import org.alrorex.os.promet.KnjigeOsPromet;
+import org.openswing.swing.internationalization.java.XMLResourcesFactory;
+import org.openswing.swing.util.client.ClientSettings;
 
 /**
  * Start of the module: one window whose menu opens each screen in a tab of its own.
@@ -23,6 +26,12 @@ public class Main {
 
     public static void main(String[] args) {
         SwingUtilities.invokeLater(() -> {
+            // Texts of the screens' buttons and dialogs, in Serbian, before any screen is created.
+            Hashtable xmlFiles = new Hashtable();
+            xmlFiles.put("EN", "xml/Resources_en.xml");
+            xmlFiles.put("SR", "xml/Resources_sr.xml");
+            new ClientSettings(new XMLResourcesFactory(xmlFiles, false), new Hashtable());
+            ClientSettings.getInstance().setLanguage("SR");
             JFrame prozor = new JFrame("Osnovna sredstva");
             JTabbedPane tabovi = new JTabbedPane();
             JMenu meni = new JMenu("Osnovna sredstva");
@@ -43,12 +52,14 @@ public class Main {
         });
     }
 
-    // The screen is created only when its menu item is chosen, each time in a new tab.
+    // The screen is created when its menu item is first chosen; after that the item selects its tab.
     private static void dodaj(JMenu meni, JTabbedPane tabovi, String naziv, Supplier<? extends Component> ekran) {
         JMenuItem stavka = new JMenuItem(naziv);
         stavka.addActionListener(e -> {
-            tabovi.addTab(naziv, ekran.get());
-            tabovi.setSelectedIndex(tabovi.getTabCount() - 1);
+            if (tabovi.indexOfTab(naziv) < 0) {
+                tabovi.addTab(naziv, ekran.get());
+            }
+            tabovi.setSelectedIndex(tabovi.indexOfTab(naziv));
         });
         meni.add(stavka);
     }

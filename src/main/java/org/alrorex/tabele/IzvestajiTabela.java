@@ -15,6 +15,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -32,6 +33,7 @@ import net.sf.jasperreports.view.JRViewer;
 import org.alrorex.api.Konekcija;
 import org.alrorex.api.PogledStampaJasper;
 import org.alrorex.api.RetreiveFileStream;
+import org.openswing.swing.client.OptionPane;
 
 /**
  * Tabela izvestaja: zaglavlje, redovi upita (nazivi kolona su alijasi iz upita), zbir ispod
@@ -73,7 +75,13 @@ public class IzvestajiTabela extends JPanel {
             stmt.close();
             Konekcija.uzmiKonekciju().commit();
         } catch (SQLException ex) {
-            Logger.getLogger(IzvestajiTabela.class.getName()).log(Level.SEVERE, null, ex);
+            // A failed query aborts the shared connection's transaction: roll it back so the next one works.
+            try {
+                Konekcija.uzmiKonekciju().rollback();
+            } catch (SQLException ex1) {
+                Logger.getLogger(IzvestajiTabela.class.getName()).log(Level.SEVERE, null, ex1);
+            }
+            OptionPane.showMessageDialog(this, ex.getMessage(), "error", JOptionPane.ERROR_MESSAGE);
         }
 
         JTextArea naslov = new JTextArea(zaglavlje);

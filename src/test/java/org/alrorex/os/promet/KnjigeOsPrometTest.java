@@ -11,6 +11,7 @@ import java.util.Calendar;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
@@ -114,6 +115,17 @@ public class KnjigeOsPrometTest {
         assertEquals("A2", pregled(2, "artikliSifra"));
         assertEquals("1|500", pregled(3, "vrstaDokumentaOsId", "nabavnaVrednost"));
         assertEquals("0231|500", pregled(4, "kontoId", "nabavnaVrednost"));
+    }
+
+    @Test
+    void nemoguciDatumPokazujePorukuBaze() throws Exception {
+        edt(() -> {
+            ekran.getPocetniDatum().setText("31.02.2026");
+            ekran.getPocetniDatum().postActionEvent();
+        });
+        Odgovor greska = odgovori(JOptionPane.OK_OPTION);
+        assertEquals("", pregled(0, "artikliNaziv"));
+        assertNotNull(greska.poruka());
     }
 
     /** Brings the tab in front, presses the show button; its rows as "a|b;c|d" (amounts without trailing zeros). */

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -63,9 +64,14 @@ class ListeZaPopisOsTest {
     }
 
     @Test
-    void listePoSifriIPoNazivuNaDanIStampa() throws Exception {
+    void listePoSifriIPoNazivuNaDanPosleGreskeIStampa() throws Exception {
         JTextField datum = polje(ekran, "datumpopisa");
         JTabbedPane tab = polje(ekran, "jTabbedPane1");
+        // Without a date the query fails: its message is shown, and the next query still works.
+        edt(() -> datum.setText(""));
+        Odgovor greska = odgovori(JOptionPane.OK_OPTION);
+        klik(polje(ekran, "jButton4"));
+        assertNotNull(greska.poruka());
         edt(() -> datum.setText("01.04.26"));
         klik(polje(ekran, "jButton4"));
         assertEquals("Popisna lista [10-Magacin]", tab.getTitleAt(0));

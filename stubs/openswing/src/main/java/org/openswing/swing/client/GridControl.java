@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Logger;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JFileChooser;
@@ -52,8 +51,6 @@ import org.openswing.swing.util.java.Consts;
  * user action calls the GridController's callback. Sortable column headers sort on click.
  */
 public class GridControl extends JPanel {
-
-    private static final Logger LOG = Logger.getLogger(GridControl.class.getName());
 
     private GridController controller = new GridController();
     private GridController bottomController = new GridController();
@@ -204,7 +201,11 @@ public class GridControl extends JPanel {
         if (!orderWithLoadData && !currentSortedColumns.isEmpty()) {
             model.sort((String) currentSortedColumns.get(0), Consts.ASC_SORTED.equals(currentSortedVersusColumns.get(0)));
         }
-        reloadBottom();
+        if (error) {
+            bottomTable.clearData();
+        } else {
+            reloadBottom();
+        }
         controller.loadDataCompleted(error);
     }
 
@@ -230,8 +231,8 @@ public class GridControl extends JPanel {
         Response res = locator.loadData(0, 0, filteredColumns, currentSortedColumns, currentSortedVersusColumns,
                 getValueObjectClass(), otherGridParams);
         if (res.isError()) {
-            LOG.warning(res.getErrorMessage());
             grid.clearData();
+            OptionPane.showMessageDialog(null, res.getErrorMessage(), ClientSettings.getText("error"), JOptionPane.ERROR_MESSAGE);
             return true;
         }
         grid.getVOListTableModel().setRows(((VOListResponse) res).getRows());
