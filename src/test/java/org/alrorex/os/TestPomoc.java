@@ -164,7 +164,12 @@ public final class TestPomoc {
                 o[0].poruka = tekst(pane.getMessage());
                 o[0].naslov = d.getTitle();
                 SwingUtilities.invokeLater(() -> popuni.accept(pane));
-                // The pane resets its value when its shown event is handled: answer until it closes.
+                // An answer given before the showing thread waits in the dialog's modal loop is lost (the
+                // dialog hides, the thread then waits for ever); the pane also resets its value when its
+                // shown event is handled: answer once the dialog is up, until it closes.
+                for (int i = 0; i < 400 && !dijalogGore(); i++) {
+                    pauza();
+                }
                 for (int i = 0; i < 100 && d.isShowing(); i++) {
                     SwingUtilities.invokeLater(() -> pane.setValue(opcija));
                     pauza();
@@ -194,6 +199,21 @@ public final class TestPomoc {
         t.setDaemon(true);
         t.start();
         return new Odgovor(t);
+    }
+
+    /** True when no thread is between showing a dialog and waiting in its modal loop. */
+    private static boolean dijalogGore() {
+        for (StackTraceElement[] stek : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stek) {
+                if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter")) {
+                    break;
+                }
+                if (e.getClassName().equals("java.awt.Dialog") && e.getMethodName().equals("show")) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static void pauza() {
