@@ -2,13 +2,17 @@ package org.alrorex.os.obrazacoa;
 
 import static org.alrorex.os.TestPomoc.*;
 import static org.alrorex.os.izvestaji.lager.LagerSredstavaTest.iznosi;
-import static org.alrorex.os.izvestaji.lager.LagerSredstavaTest.pregledStampe;
+import static org.alrorex.os.izvestaji.lager.LagerSredstavaTest.pdf;
+import static org.alrorex.os.izvestaji.lager.LagerSredstavaTest.pregled;
+import static org.alrorex.os.izvestaji.lager.LagerSredstavaTest.tekst;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.text.SimpleDateFormat;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+
+import net.sf.jasperreports.engine.JasperPrint;
 
 import org.alrorex.api.ParametriNadzor;
 import org.junit.jupiter.api.Test;
@@ -28,8 +32,10 @@ class ObrazacOaStampaTest {
         JFrame prozor = prikazi(ObrazacOaFrame::new);
         odgovori(JOptionPane.YES_OPTION);
         klik(polje(prozor.getContentPane().getComponent(0), "stampaKnjige"));
-        String stampa = pregledStampe();
+        JasperPrint print = pregled();
+        String stampa = tekst(print);
         edt(() -> prozor.dispose());
+        assertTrue(pdf(print).contains("Otuđenje"));
 
         SimpleDateFormat f = new SimpleDateFormat("dd.MM.yyyy");
         assertTrue(stampa.startsWith("Alfa, Beograd|Obrazac OA - amortizacija po poreskim grupama|za period od "

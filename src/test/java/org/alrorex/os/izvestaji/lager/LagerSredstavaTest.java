@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.function.BooleanSupplier;
+import java.util.zip.Inflater;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -15,6 +18,7 @@ import javax.swing.JOptionPane;
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.view.JRViewer;
 
@@ -82,7 +86,9 @@ public class LagerSredstavaTest {
     void stampaStanjaIRekapitulacije() throws Exception {
         odgovori(JOptionPane.YES_OPTION);
         klik(polje(ekran, "stampaKnjige"));
-        String stanje = pregledStampe();
+        JasperPrint print = pregled();
+        assertTrue(pdf(print).contains("Količina"));
+        String stanje = tekst(print);
         assertTrue(stanje.startsWith("Alfa, Beograd|PIB: 101|"), stanje);
         assertTrue(stanje.contains("A1|Racunar|kom|" + iznosi("2", "2000", "400", "1600") + "0230|R1|" + iznosi("20") + "2|" + iznosi("10") + "10|"), stanje);
         assertTrue(stanje.contains("A2|Kamion|") && stanje.contains("A3|Ormar|"), stanje);
@@ -131,25 +137,50 @@ public class LagerSredstavaTest {
 
     /** The texts of the report in the print preview that shows up, "|" after each; the preview is closed. */
     public static String pregledStampe() throws Exception {
+        return tekst(pregled());
+    }
+
+    /** The report in the print preview that shows up; the preview is closed. */
+    public static JasperPrint pregled() throws Exception {
         for (int i = 0; i < 600; i++) {
             for (Window w : Window.getWindows()) {
                 JRViewer v = w instanceof JFrame && w.isShowing() ? nadji((JFrame) w, JRViewer.class) : null;
                 if (v != null) {
                     JasperPrint print = polje(v, "jasperPrint");
-                    StringBuilder s = new StringBuilder();
-                    for (JRPrintPage strana : print.getPages()) {
-                        for (JRPrintElement e : strana.getElements()) {
-                            if (e instanceof JRPrintText) {
-                                s.append(((JRPrintText) e).getFullText()).append('|');
-                            }
-                        }
-                    }
                     edt(() -> w.dispose());
-                    return s.toString();
+                    return print;
                 }
             }
             Thread.sleep(50);
         }
         return fail("no print preview");
+    }
+
+    public static String tekst(JasperPrint print) {
+        StringBuilder s = new StringBuilder();
+        for (JRPrintPage strana : print.getPages()) {
+            for (JRPrintElement e : strana.getElements()) {
+                if (e instanceof JRPrintText) {
+                    s.append(((JRPrintText) e).getFullText()).append('|');
+                }
+            }
+        }
+        return s.toString();
+    }
+
+    /** The page texts of the report saved as PDF, as the preview's save does, read in the encoding of its fonts. */
+    public static String pdf(JasperPrint print) throws Exception {
+        byte[] pdf = JasperExportManager.exportReportToPdf(print);
+        String s = new String(pdf, StandardCharsets.ISO_8859_1);
+        ByteArrayOutputStream tekst = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int i = s.indexOf(">>stream\n"); i >= 0; i = s.indexOf(">>stream\n", i + 1)) {
+            Inflater inflater = new Inflater();
+            inflater.setInput(pdf, i + 9, pdf.length - i - 9);
+            for (int n = inflater.inflate(b); n > 0; n = inflater.inflate(b)) {
+                tekst.write(b, 0, n);
+            }
+        }
+        return tekst.toString("Cp1250");
     }
 }
