@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.logging.Level;
@@ -152,8 +153,10 @@ public final class KnjizenjeAmortizacijeDialog extends JDialog {
     }
 
     private void jButton1ActionPerformed(ActionEvent evt) {
-        // Needs a selected item. Combo index i maps to idVrstaDokumenta position i because both
-        // are filled in the same loop.
+        // Needs a selected item: with none (no document type) there is nothing to confirm. Combo
+        // index i maps to idVrstaDokumenta position i because both are filled in the same loop.
+        if (vrstadokumenta.getSelectedIndex() < 0)
+            return;
         izabranaVrstaDokumenta = idVrstaDokumenta.get(vrstadokumenta.getSelectedIndex());
         nazivVd = vrstadokumenta.getSelectedItem().toString();
         // Set before dispose so the caller sees the value once the modal setVisible returns.
@@ -178,9 +181,7 @@ public final class KnjizenjeAmortizacijeDialog extends JDialog {
                 + "FROM vrstadokumenta "
                 + "WHERE vrstadokumenta.tip_dokumenta = 21 "
                 + "ORDER BY vrstadokumenta.vrstadokumenta_id";
-        ResultSet rest;
-        try {
-            rest = conn.createStatement().executeQuery(upit);
+        try (Statement stmt = conn.createStatement(); ResultSet rest = stmt.executeQuery(upit)) {
             while (rest.next()) {
                 idVrstaDokumenta.add(rest.getInt("vrstadokumenta_id"));
                 // Item text is the id followed by the name in brackets. Id 12 named X shows as "12

@@ -44,8 +44,8 @@ public class ObracunAmortizacijeDetaljController extends FormController
      */
     private int pk = 0;
     /**
-     * Compared with the grid row count after a delete to choose which row to select. It is only
-     * read in this class.
+     * The grid row selected before a delete, compared with the row count after it to choose which
+     * row to select.
      */
     private int preDeleteN = 0;
 
@@ -225,6 +225,8 @@ public class ObracunAmortizacijeDetaljController extends FormController
             {
                 vo.setOtpisOsId(rset.getInt(1));
                 pk = vo.getOtpisOsId();
+                rset.close();
+                stmtcur.close();
                 return new VOResponse(vo);
             } else
             {
@@ -334,6 +336,8 @@ public class ObracunAmortizacijeDetaljController extends FormController
 
     public boolean beforeDeleteData(Form form)
     {
+        // Saved before the delete; afterDeleteData uses it to choose the row to select.
+        preDeleteN = frame.getGrid().getSelectedRow();
         return true;
     }
 ///////////////////////////////////////////////////////////////////////////////////

@@ -39,8 +39,8 @@ import org.openswing.swing.util.java.Consts;
 
 /**
  * Grid of depreciation rows for the subject, object and period in the header form. Edits and
- * deletes go to table otpis_os. The shared connection is committed after every load, update and
- * delete.
+ * deletes go to table otpis_os. The shared connection is committed after every load and every
+ * successful update and delete, and rolled back after a failed one.
  */
 public final class ObracunAmortizacijeGridController extends GridController
         implements GridDataLocator {
@@ -273,14 +273,14 @@ public final class ObracunAmortizacijeGridController extends GridController
         frame.getGrid().getBottomTable().reload();
 
         int brojRedova = frame.getGrid().getVOListTableModel().getRowCount();
-        // Selects the last row by default. The checks below may move the selection.
-        frame.getGrid().setRowSelectionInterval(frame.getGrid().getVOListTableModel().getRowCount() - 1, frame.getGrid().getVOListTableModel().getRowCount() - 1);
 
         if (brojRedova == 0) {
             frame.getFormKnjiga().insert();
             frame.getDatumKnjizenja().requestFocus();
             return;
         }
+        // Selects the last row by default. The checks below may move the selection.
+        frame.getGrid().setRowSelectionInterval(frame.getGrid().getVOListTableModel().getRowCount() - 1, frame.getGrid().getVOListTableModel().getRowCount() - 1);
 
         // The deleted row was the last one, so the previous row is selected. With 5 rows and index
         // 4 deleted, 4 rows remain and index 3 is selected.
@@ -312,17 +312,17 @@ public final class ObracunAmortizacijeGridController extends GridController
                 stmt.setInt(1, vo.getOtpisOsId());
                 stmt.execute();
             }
+            // All rows or none: a failed delete or commit rolls back the rows deleted before it.
+            conn.commit();
             return new VOResponse(true);
         } catch (SQLException ex) {
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
                 if (stmt != null) {
                     stmt.close();
                 }
-                // Commits even when a delete failed, so rows deleted before the failure remain
-                // deleted. Errors from close or commit are ignored.
-                conn.commit();
             } catch (SQLException ex) {
             }
         }
@@ -363,10 +363,10 @@ public final class ObracunAmortizacijeGridController extends GridController
                 || attributedName.equals("amortizacijaPoreska") 
                 || attributedName.equals("ispravkaVrednostiPoreska") 
                 || attributedName.equals("ispravkaVrednosti")) {
-            // These attributes must hold BigDecimal values. Negative values are drawn in light
+            // These attributes hold BigDecimal values or null. Negative values are drawn in light
             // red.
             BigDecimal vrednost = (BigDecimal) value;
-            if (vrednost.compareTo(BigDecimal.ZERO) == -1) {
+            if (vrednost != null && vrednost.compareTo(BigDecimal.ZERO) == -1) {
                 return new Color(255, 100, 100);  
             } 
           
@@ -411,6 +411,7 @@ public final class ObracunAmortizacijeGridController extends GridController
                 if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.OK_OPTION) {
 
                    
+                    Statement stmt = null;
                     try {
                         String upit = "SELECT "
                         + "nalog_os_amortizacija(" + voz.getSubjektiId() + "," + vrstaDokumenta
@@ -419,18 +420,26 @@ public final class ObracunAmortizacijeGridController extends GridController
                         System.out.println(upit);
                         WaitDialog.setPoruka("Formiram nalog...");
                         WaitDialog.showDialog();                      
-                        Statement stmt = Konekcija.uzmiKonekciju().createStatement();
+                        stmt = Konekcija.uzmiKonekciju().createStatement();
                         ResultSet rest = stmt.executeQuery(upit);                        
                         rest.close();                       
+                        Konekcija.uzmiKonekciju().commit();
                         WaitDialog.hideDialog();               
                         JOptionPane.showMessageDialog(null, "Formiran dokument");                      
                     } catch (SQLException ex) {
+                        // A failed order is rolled back and the user is told why.
+                        WaitDialog.hideDialog();
+                        try {
+                            Konekcija.uzmiKonekciju().rollback();
+                        } catch (SQLException ex1) {
+                        }
                         Exceptions.printStackTrace(ex);
+                        JOptionPane.showMessageDialog(null, ex.getMessage());
                     } finally {
                         try {
-                            // Commits whether or not the function call succeeded. Commit errors
-                            // are ignored.
-                            Konekcija.uzmiKonekciju().commit();
+                            if (stmt != null) {
+                                stmt.close();
+                            }
                         } catch (SQLException ex) {
                         }
                     }

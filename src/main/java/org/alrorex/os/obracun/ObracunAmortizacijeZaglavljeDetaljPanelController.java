@@ -18,7 +18,7 @@ import org.openswing.swing.message.receive.java.ValueObject;
 
 /**
  * Form controller for the depreciation header panel. It runs the calculation procedures on the one
- * connection taken when it is built, and commits on that connection.
+ * connection taken when it is built, and commits on that connection when a procedure succeeds.
  */
 public class ObracunAmortizacijeZaglavljeDetaljPanelController extends FormController {
     private ObracunAmortizacijePanel frame = null;
@@ -40,8 +40,8 @@ public class ObracunAmortizacijeZaglavljeDetaljPanelController extends FormContr
     }
 
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
-        // The new subject id is unboxed to int, so it must not be null here.
-        if (attributeName.equals("subjektiId")) {
+        // The new subject id is unboxed to int; a cleared subject (null) reloads nothing.
+        if (attributeName.equals("subjektiId") && newValue != null) {
            promenjenSubjekt((Integer)newValue);
         }
         if (attributeName.equals("objektiId")) {
@@ -105,8 +105,8 @@ public void postaviSubjekt() {
          OsnovnaSredstvaZaglavljeVO vo = (OsnovnaSredstvaZaglavljeVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
          int izbor = OptionPane.showConfirmDialog(frame, "Da li Radite obračun amortiyacije ?", "Obračun amortizacije",
                  JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-         // Only a No answer stops here; any other answer carries on.
-         if (izbor == JOptionPane.NO_OPTION)
+         // Only a Yes answer carries on; No or a closed window stops here.
+         if (izbor != JOptionPane.YES_OPTION)
              return;
 
          WaitDialog.setPoruka("Obračun amortizacije...");
@@ -120,6 +120,7 @@ public void postaviSubjekt() {
          call.setInt(4, vo.getNacinObracuna());
          System.out.println(call);
          call.executeQuery();
+         conn.commit();
          
          WaitDialog.hideDialog();
          OptionPane.showMessageDialog(frame, "Završen obračun !!!\n", "AisPmm (poruka)",
@@ -127,18 +128,17 @@ public void postaviSubjekt() {
          frame.napuniTabelu();
 
      } catch (SQLException ex) {
-         Exceptions.printStackTrace(ex);
+         greska(ex);
      } finally {
          try {
              if (call != null) call.close();
-             // Commit runs in finally, whether the call succeeded or threw. Errors from close or
-             // commit are dropped.
-             conn.commit();
          }catch (SQLException ignored){}
      }
  }
 
  public void obracunAmortizacijePoreska() {
+     // What the user typed goes to the value object before the five-fold average is checked.
+     frame.getFormZaglavljePanel().push();
      OsnovnaSredstvaZaglavljeVO vo = (OsnovnaSredstvaZaglavljeVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
      // With no five-fold average the user is told so and no procedure is called.
      if (vo.getPetostrukiProsek() == null) {
@@ -147,11 +147,10 @@ public void postaviSubjekt() {
          return;
      }
      CallableStatement call = null;
-     frame.getFormZaglavljePanel().push();
      try {
          int izbor = OptionPane.showConfirmDialog(frame, "Da li Obračun poreske amortiyacije ?", "Poreska amortizacije",
                  JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-         if (izbor == JOptionPane.NO_OPTION)
+         if (izbor != JOptionPane.YES_OPTION)
              return;
 
          WaitDialog.setPoruka("Poreska amortiyacija...");
@@ -166,17 +165,17 @@ public void postaviSubjekt() {
          call.setDate(4, vo.getKrajnjiDatum());
          System.out.println(call);
          call.executeQuery();
+         conn.commit();
 
          WaitDialog.hideDialog();
          OptionPane.showMessageDialog(frame, "Završena poreska amortizacije!!!\n", "AisPmm (poruka)",
                  JOptionPane.INFORMATION_MESSAGE);
          frame.napuniTabeluPoreska();
      } catch (SQLException ex) {
-         Exceptions.printStackTrace(ex);
+         greska(ex);
      } finally {
          try {
              if (call != null) call.close();
-             conn.commit();
          }catch (SQLException ignored){}
      }
  }
@@ -188,7 +187,7 @@ public void postaviSubjekt() {
      try {
          int izbor = OptionPane.showConfirmDialog(frame, "Da li formirate Obrazac POA ?", "Obrazac POA",
                  JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-         if (izbor == JOptionPane.NO_OPTION)
+         if (izbor != JOptionPane.YES_OPTION)
              return;
 
          WaitDialog.setPoruka("Obrazac POA...");
@@ -200,20 +199,32 @@ public void postaviSubjekt() {
          call.setDate(2, vo.getPocetniDatum());
          call.setDate(3, vo.getKrajnjiDatum());
          call.executeQuery();
+         conn.commit();
 
          WaitDialog.hideDialog();
          OptionPane.showMessageDialog(frame, "Završena poreska amortizacije!!!\n", "AisPmm (poruka)",
                  JOptionPane.INFORMATION_MESSAGE);
          frame.napuniTabeluObrazacPoa();
      } catch (SQLException ex) {
-         Exceptions.printStackTrace(ex);
+         greska(ex);
      } finally {
          try {
              if (call != null) call.close();
-             conn.commit();
          }catch (SQLException ignored){}
      }
  }
  
+ /**
+  * A failed procedure or commit: the wait window goes, the transaction is rolled back and the user
+  * is told why.
+  */
+ private void greska(SQLException ex) {
+     WaitDialog.hideDialog();
+     try {
+         conn.rollback();
+     } catch (SQLException ignored) {}
+     Exceptions.printStackTrace(ex);
+     OptionPane.showMessageDialog(frame, ex.getMessage(), "Obračun amortizacije", JOptionPane.ERROR_MESSAGE);
+ }
  
 }

@@ -175,7 +175,8 @@ public final class ObrazacPoaGridController extends GridController implements  G
         frame.getGridObrazacPoa().getBottomTable().clearData();
         frame.getGridObrazacPoa().getBottomTable().reload();
         int brojRedova = frame.getGridObrazacPoa().getVOListTableModel().getRowCount();
-        frame.getGridObrazacPoa().setRowSelectionInterval(frame.getGridObrazacPoa().getVOListTableModel().getRowCount()-1,frame.getGridObrazacPoa().getVOListTableModel().getRowCount()-1);
+        if(brojRedova>0)
+            frame.getGridObrazacPoa().setRowSelectionInterval(frame.getGridObrazacPoa().getVOListTableModel().getRowCount()-1,frame.getGridObrazacPoa().getVOListTableModel().getRowCount()-1);
         // No rows left puts the form into insert mode. A count equal to the old index means the
         // last row was deleted, so the one above it is selected. A larger count selects the row
         // that moved up into the old index.
@@ -204,14 +205,16 @@ public final class ObrazacPoaGridController extends GridController implements  G
                 stmt.setInt(1,vo.getObrazacPoaTabelaId());
                 stmt.execute();
             } // for
+            // All rows or none: a failed delete or commit rolls back the rows deleted before it.
+            conn.commit();
         }
         catch (SQLException ex) {
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
           try{
             if (stmt != null)
               stmt.close();
-            conn.commit();
           } catch (SQLException ex1) {
           }
         }
@@ -248,11 +251,10 @@ public final class ObrazacPoaGridController extends GridController implements  G
 
     @Override
     public Color getBackgroundColor(int row, java.lang.String attributedName, Object value){
-        // Negative amounts in these columns are painted red. The value must be a non-null
-        // BigDecimal for the cast and comparison.
+        // Negative amounts in these columns are painted red; an empty (null) amount is not.
         if(attributedName.equals("kolicina")||attributedName.equals("nabavnaVrednost")||attributedName.equals("ispravkaVrednosti")) {
             BigDecimal vrednost = (BigDecimal)value;
-            if(vrednost.compareTo(BigDecimal.ZERO)==-1){
+            if(vrednost != null && vrednost.compareTo(BigDecimal.ZERO)==-1){
                 return new Color(255,100,100);
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,6 +19,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import org.alrorex.VOObjekti.ossred.ObrazacOaGridVO;
@@ -162,6 +164,16 @@ class ObracunAmortizacijeTest {
         return t;
     }
 
+    /** True while the wait window of a long job is on the screen. */
+    private static boolean cekanjeVidljivo() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JWindow && w.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static BigDecimal broj(String sql) throws Exception {
         return (BigDecimal) vrednost(sql);
     }
@@ -175,6 +187,15 @@ class ObracunAmortizacijeTest {
         OtpisOsGridVO zbir = (OtpisOsGridVO) g.getBottomTable().getVOListTableModel().getObjectForRow(0);
         assertEquals(0, new BigDecimal("100").compareTo(zbir.getAmortizacija()));
         assertEquals("RACUNAR", ((OtpisOsVO) ekran.getFormKnjiga().getVOModel().getValueObject()).getNazivArtikla());
+
+        // the question window closed instead of answered: nothing is calculated
+        Odgovor zatvoren = odgovori(JOptionPane.CLOSED_OPTION);
+        JButton obracun = polje(ekran, "obracun");
+        edt(() -> SwingUtilities.invokeLater(obracun::doClick));
+        zatvoren.poruka();
+        sacekaj();
+        assertEquals(0, new BigDecimal("100").compareTo(broj(
+                "SELECT sum(amortizacija) FROM otpis_os WHERE datumknjizenja BETWEEN '2025-01-01' AND '2025-12-31'")));
 
         Thread t = odgovaraj(false, JOptionPane.YES_OPTION, JOptionPane.OK_OPTION);
         klik(polje(ekran, "obracun"));
@@ -190,6 +211,21 @@ class ObracunAmortizacijeTest {
         assertEquals(0, new BigDecimal("50").compareTo(broj("SELECT amortizacija FROM otpis_os WHERE artikli_id = 3")));
         zbir = (OtpisOsGridVO) g.getBottomTable().getVOListTableModel().getObjectForRow(0);
         assertEquals(0, new BigDecimal("3791").compareTo(zbir.getAmortizacija()));
+
+        // a calculation that the database refuses: the user is told why, the rows stay as they were
+        poruke.clear();
+        sql("ALTER TABLE otpis_os ADD CONSTRAINT do_hiljadu CHECK (amortizacija < 1000) NOT VALID");
+        try {
+            t = odgovaraj(false, JOptionPane.YES_OPTION, JOptionPane.OK_OPTION);
+            klik(obracun);
+            t.join();
+        } finally {
+            sql("ALTER TABLE otpis_os DROP CONSTRAINT do_hiljadu");
+        }
+        assertTrue(poruke.get(1).contains("do_hiljadu"), poruke.get(1));
+        assertFalse(cekanjeVidljivo());
+        assertEquals(0, new BigDecimal("3791").compareTo(broj(
+                "SELECT sum(amortizacija) FROM otpis_os WHERE datumknjizenja BETWEEN '2025-01-01' AND '2025-12-31'")));
 
         // the grid filtered by code
         odgovori(JOptionPane.OK_OPTION, pane -> {
@@ -214,7 +250,9 @@ class ObracunAmortizacijeTest {
         assertEquals("Morate uneti petostruki prosek !!!", poruke.get(0));
         assertEquals(0L, vrednost("SELECT count(*) FROM obrazac_os_oa"));
 
-        upisi("petostrukiProsek", "2000");
+        // typed, and the button pressed before Enter
+        JTextField prosek = polje(ekran, "petostrukiProsek");
+        edt(() -> prosek.setText("2000"));
         t = odgovaraj(false, JOptionPane.YES_OPTION, JOptionPane.OK_OPTION);
         klik(polje(ekran, "poreska"));
         t.join();
@@ -314,13 +352,28 @@ class ObracunAmortizacijeTest {
     @Test
     void knjizenjeFormiraNalogUKnjigama() throws Exception {
         sql("SELECT obracun_amortizacije_dnevno(1, '2025-01-01', '2025-12-31', 0)");
+        // an order that the database refuses: the user is told why, nothing is posted
+        sql("ALTER TABLE knjige_os ADD CONSTRAINT do_hiljadu CHECK (ispravka_vrednosti < 1000) NOT VALID");
+        try {
+            Thread t = odgovaraj(true, JOptionPane.OK_OPTION);
+            klik(polje(ekran, "knjizenje"));
+            t.join();
+        } finally {
+            sql("ALTER TABLE knjige_os DROP CONSTRAINT do_hiljadu");
+        }
+        assertTrue(poruke.get(1).contains("do_hiljadu"), poruke.get(1));
+        assertFalse(cekanjeVidljivo());
+        assertEquals(0L, vrednost("SELECT count(*) FROM nalog_os"));
+
+        poruke.clear();
         Thread t = odgovaraj(true, JOptionPane.OK_OPTION);
         klik(polje(ekran, "knjizenje"));
         t.join();
         assertTrue(poruke.get(0).startsWith("Naziv VD: 5 [Nalog OS]"), poruke.get(0));
         assertEquals("Formiran dokument", poruke.get(1));
-        assertEquals(3L, vrednost("SELECT count(*) FROM knjige_os WHERE nalog_os_id = 1 AND broj_naloga = '1'"
+        // order number 1 again; its id is 2, the refused order having taken id 1 from the sequence
+        assertEquals(3L, vrednost("SELECT count(*) FROM knjige_os WHERE nalog_os_id = 2 AND broj_naloga = '1'"
                 + " AND datumknjizenja = '2025-12-31'"));
-        assertEquals(0, new BigDecimal("3791").compareTo(broj("SELECT sum(ispravka_vrednosti) FROM knjige_os WHERE nalog_os_id = 1")));
+        assertEquals(0, new BigDecimal("3791").compareTo(broj("SELECT sum(ispravka_vrednosti) FROM knjige_os WHERE nalog_os_id = 2")));
     }
 }
