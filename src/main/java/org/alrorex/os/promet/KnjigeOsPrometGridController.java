@@ -59,8 +59,7 @@ public final class KnjigeOsPrometGridController extends GridController implement
                                 +  "o_objekti_sifra,o_objekti_sifra,o_inventarski_broj,o_datum_nabavke "
                                 + "FROM promet_sredstava("+vo.getSubjektiId()+","
                                 +                        vo.getObjektiId()+","
-                                +                        vo.getSmestajSredstvaId()+",'"
-                                +                        vo.getKontoId()+"','"
+                                +                        vo.getSmestajSredstvaId()+",?,'"
                                 +                        vo.getPocetniDatum()+"','"
                                 +                        vo.getKrajnjiDatum()+"') "
                             + "ORDER BY o_artikli_naziv ";
@@ -73,8 +72,7 @@ public final class KnjigeOsPrometGridController extends GridController implement
                                 + "o_inventarski_broj,o_datum_nabavke "
                                 + "FROM promet_sredstava("+vo.getSubjektiId()+","
                                 +                        0+","
-                                +                        vo.getSmestajSredstvaId()+",'"
-                                +                        vo.getKontoId()+"','"
+                                +                        vo.getSmestajSredstvaId()+",?,'"
                                 +                        vo.getPocetniDatum()+"','"
                                 +                        vo.getKrajnjiDatum()+"') "
                             + "ORDER BY o_artikli_naziv ";
@@ -95,9 +93,12 @@ public final class KnjigeOsPrometGridController extends GridController implement
             attribute2dbField.put("inventarskiBroj","o_inventarski_broj");
             attribute2dbField.put("datumNabavke","o_datum_nabavke");
 
+            // The konto goes to the function as a parameter (it is text the user chose).
+            ArrayList values = new ArrayList();
+            values.add(vo.getKontoId());
             return QueryUtil.getQuery(conn,
                                       sql,
-                                      new ArrayList(),
+                                      values,
                                       attribute2dbField,
                                       LagerSredstavaGridVO.class,
                                       "Y",
@@ -131,7 +132,7 @@ public final class KnjigeOsPrometGridController extends GridController implement
                  ||attributedName.equals("ispravkaVrednostiPre")
                  ||attributedName.equals("ispravkaVrednosti")) {
            BigDecimal vrednost = (BigDecimal)value;
-           if (vrednost.compareTo(BigDecimal.ZERO)==-1)
+           if (vrednost != null && vrednost.compareTo(BigDecimal.ZERO)==-1)
                    return new Color(255, 100, 100);
         }
         return super.getBackgroundColor(row,attributedName,value);

@@ -58,8 +58,7 @@ public final class KnjigeOsPrometPGridController extends GridController implemen
                             + "o_sadasnja_vrednost_poreska,o_amortizacija_poreska,"
                             + "o_konto_id,o_por_grupe_id,o_por_stopa,o_status_nabavke FROM promet_sredstava_por("+vo.getSubjektiId()+","
                                                                                                 +           vo.getObjektiId()+","
-                                                                                                +           vo.getSmestajSredstvaId()+",'"
-                                                                                                +           vo.getKontoId()+"','"
+                                                                                                +           vo.getSmestajSredstvaId()+",?,'"
                                                                                                 +           vo.getPocetniDatum()+"','"
                                                                                                 +           vo.getKrajnjiDatum()+"') "
                                         + "ORDER BY o_artikli_sifra ";
@@ -70,8 +69,7 @@ public final class KnjigeOsPrometPGridController extends GridController implemen
                             + "o_sadasnja_vrednost_poreska,o_amortizacija_poreska,"
                             + "o_konto_id,o_por_grupe_id,o_por_stopa,o_status_nabavke FROM promet_sredstava_por("+vo.getSubjektiId()+","
                                                                                                 +           0+","
-                                                                                                +           vo.getSmestajSredstvaId()+",'"
-                                                                                                +           vo.getKontoId()+"','"
+                                                                                                +           vo.getSmestajSredstvaId()+",?,'"
                                                                                                 +           vo.getPocetniDatum()+"','"
                                                                                                 +           vo.getKrajnjiDatum()+"') "
                             + "ORDER BY o_artikli_sifra ";
@@ -93,9 +91,12 @@ public final class KnjigeOsPrometPGridController extends GridController implemen
             attribute2dbField.put("poa","o_status_nabavke");
             
 
+            // The konto goes to the function as a parameter (it is text the user chose).
+            ArrayList values = new ArrayList();
+            values.add(vo.getKontoId());
             return QueryUtil.getQuery(conn,
                                       sql,
-                                      new ArrayList(),
+                                      values,
                                       attribute2dbField,
                                       LagerSredstavaGridVO.class,
                                       "Y",
@@ -128,7 +129,7 @@ public final class KnjigeOsPrometPGridController extends GridController implemen
         if(attributedName.equals("kolicina") || attributedName.equals("nabavnaVrednost")
                  ||attributedName.equals("ispravkaVrednostiPoreska")) {
            BigDecimal vrednost = (BigDecimal)value;
-           if (vrednost.compareTo(BigDecimal.ZERO)==-1)
+           if (vrednost != null && vrednost.compareTo(BigDecimal.ZERO)==-1)
                    return new Color(255, 100, 100);
         }
         return super.getBackgroundColor(row,attributedName,value);

@@ -48,7 +48,8 @@ public class KnjigeOsPrometZaglavljeDetaljPanelController extends FormController
     @Override
     public boolean validateControl(String attributeName,Object oldValue,Object newValue) {
 
-        if(attributeName.equals("subjektiId"))
+        // A cleared subject (null) has no objects to reload.
+        if(attributeName.equals("subjektiId") && newValue != null)
             promenjenSubjekt((Integer)newValue);
         if(attributeName.equals("objektiId"))
             promenjenObjekt();

@@ -70,8 +70,8 @@ public final class KnjigeOsSpecKontaAmortizacijaGridController extends GridContr
             // With a chosen object, its id is passed as the second argument. Otherwise the query
             // passes 0 in that position.
             if (frame.getOdabranObjekt().isSelected()) {
-                // The account id is quoted with single quotes doubled, so ab'c becomes 'ab''c'. A
-                // null id becomes the text null. Dates go in as their string form.
+                // The account id is a parameter, so a null id is SQL NULL. Dates go in as their
+                // string form.
                 sql = "SELECT o_konto_id,o_naziv_konta,"
                         + "o_nabavna_vrednost,o_ispravka_vrednosti,o_amortizacija,o_storno_amortizacija,"
                         + "o_ispravka_vrednosti_poreska,o_amortizacija_poreska,o_storno_amortizacija_poreska "
@@ -79,7 +79,7 @@ public final class KnjigeOsSpecKontaAmortizacijaGridController extends GridContr
                         + vo.getSubjektiId() + ","
                         + vo.getObjektiId() + ","
                         + vo.getSmestajSredstvaId() + ","
-                        + "'" + String.valueOf(vo.getKontoId()).replace("'", "''") + "',"
+                        + "?,"
                         + "'" + vo.getPocetniDatum() + "',"
                         + "'" + vo.getKrajnjiDatum() + "') "
                         + "ORDER BY o_konto_id ";
@@ -93,7 +93,7 @@ public final class KnjigeOsSpecKontaAmortizacijaGridController extends GridContr
                         + vo.getSubjektiId() + ","
                         + 0 + ","
                         + vo.getSmestajSredstvaId() + ","
-                        + "'" + String.valueOf(vo.getKontoId()).replace("'", "''") + "',"
+                        + "?,"
                         + "'" + vo.getPocetniDatum() + "',"
                         + "'" + vo.getKrajnjiDatum() + "') "
                         + "ORDER BY o_konto_id ";
@@ -113,10 +113,12 @@ public final class KnjigeOsSpecKontaAmortizacijaGridController extends GridContr
             attribute2dbField.put("amortizacijaPoreska", "o_amortizacija_poreska");
             attribute2dbField.put("stornoAmortizacijaPoreska", "o_storno_amortizacija_poreska");
 
-            // The bind list is empty because every value is already inlined in the SQL. Y and N
-            // are the values read as boolean true and false.
+            // The one bind value is the account id; every other value is inlined in the SQL. Y and
+            // N are the values read as boolean true and false.
+            ArrayList values = new ArrayList();
+            values.add(vo.getKontoId());
             return QueryUtil.getQuery(conn, sql,
-                    new ArrayList(),
+                    values,
                     attribute2dbField,
                     SpecKontoAmortizacijaGridVO.class,
                     "Y", "N",

@@ -67,14 +67,13 @@ public final class KnjigeOsSpecKontaPrometGridController extends GridController 
 
             // A chosen object passes its id. Otherwise 0 takes the object position in the call.
             if (frame.getOdabranObjekt().isSelected()) {
-                // Single quotes in the account id are doubled, so ab'c becomes 'ab''c'. A null id
-                // becomes the text null.
+                // The account id is a parameter, so a null id is SQL NULL.
                 sql = "SELECT o_konto_id,o_naziv_konta,o_nabavna_vrednost,o_ispravka_vrednosti,o_sadasnja_vrednost "
                         + "FROM spec_os_konta("
                         + vo.getSubjektiId() + ","
                         + vo.getObjektiId() + ","
                         + vo.getSmestajSredstvaId() + ","
-                        + "'" + String.valueOf(vo.getKontoId()).replace("'", "''") + "',"
+                        + "?,"
                         + "'" + vo.getPocetniDatum() + "',"
                         + "'" + vo.getKrajnjiDatum() + "') "
                         + "ORDER BY o_konto_id ";
@@ -85,7 +84,7 @@ public final class KnjigeOsSpecKontaPrometGridController extends GridController 
                         + vo.getSubjektiId() + ","
                         + 0 + ","
                         + vo.getSmestajSredstvaId() + ","
-                        + "'" + String.valueOf(vo.getKontoId()).replace("'", "''") + "',"
+                        + "?,"
                         + "'" + vo.getPocetniDatum() + "',"
                         + "'" + vo.getKrajnjiDatum() + "') "
                         + "ORDER BY o_konto_id ";
@@ -100,10 +99,12 @@ public final class KnjigeOsSpecKontaPrometGridController extends GridController 
             attribute2dbField.put("ispravkaVrednosti", "o_ispravka_vrednosti");
             attribute2dbField.put("sadasnjaVrednost", "o_sadasnja_vrednost");
 
-            // No bind values are passed because all arguments are written into the SQL text. Y and
-            // N map to boolean true and false.
+            // The one bind value is the account id; the other arguments are written into the SQL
+            // text. Y and N map to boolean true and false.
+            ArrayList values = new ArrayList();
+            values.add(vo.getKontoId());
             return QueryUtil.getQuery(conn, sql,
-                    new ArrayList(),
+                    values,
                     attribute2dbField,
                     SpecKontoSredstavaGridVO.class,
                     "Y", "N",

@@ -66,14 +66,14 @@ public final class KnjigeOsSpecNalPrometGridController extends GridController im
 
             // With a chosen object, its id is sent. Otherwise 0 is sent in the object position.
             if (frame.getOdabranObjekt().isSelected()) {
-                // The account id has quotes doubled, so ab'c becomes 'ab''c'. Null becomes the
-                // text null. Rows are ordered by o_nalog.
+                // The account id is a parameter, so a null id is SQL NULL. Rows are ordered by
+                // o_nalog.
                 sql = "SELECT o_nalog,o_nabavna_vrednost,o_ispravka_vrednosti,o_sadasnja_vrednost "
                         + "FROM spec_os_nalog("
                         + vo.getSubjektiId() + ","
                         + vo.getObjektiId() + ","
                         + vo.getSmestajSredstvaId() + ","
-                        + "'" + String.valueOf(vo.getKontoId()).replace("'", "''") + "',"
+                        + "?,"
                         + "'" + vo.getPocetniDatum() + "',"
                         + "'" + vo.getKrajnjiDatum() + "') "
                         + "ORDER BY o_nalog ";
@@ -84,7 +84,7 @@ public final class KnjigeOsSpecNalPrometGridController extends GridController im
                         + vo.getSubjektiId() + ","
                         + 0 + ","
                         + vo.getSmestajSredstvaId() + ","
-                        + "'" + String.valueOf(vo.getKontoId()).replace("'", "''") + "',"
+                        + "?,"
                         + "'" + vo.getPocetniDatum() + "',"
                         + "'" + vo.getKrajnjiDatum() + "') "
                         + "ORDER BY o_nalog ";
@@ -98,10 +98,12 @@ public final class KnjigeOsSpecNalPrometGridController extends GridController im
             attribute2dbField.put("ispravkaVrednosti", "o_ispravka_vrednosti");
             attribute2dbField.put("sadasnjaVrednost", "o_sadasnja_vrednost");
 
-            // The empty list means no bind values, since every value is inlined. Y and N are the
+            // The one bind value is the account id; every other value is inlined. Y and N are the
             // boolean true and false values.
+            ArrayList values = new ArrayList();
+            values.add(vo.getKontoId());
             return QueryUtil.getQuery(conn, sql,
-                    new ArrayList(),
+                    values,
                     attribute2dbField,
                     SpecNalSredstavaGridVO.class,
                     "Y", "N",

@@ -67,8 +67,8 @@ public final class KnjigeOsSpecVkAmortizacijaGridController extends GridControll
 
             // A chosen object passes its id as the second argument. Otherwise 0 is passed there.
             if (frame.getOdabranObjekt().isSelected()) {
-                // Account id quotes are doubled, so ab'c becomes 'ab''c'. A null id becomes the
-                // text null. Dates go in as their string form.
+                // The account id is a parameter, so a null id is SQL NULL. Dates go in as their
+                // string form.
                 sql = "SELECT o_vk,o_naziv_vk,"
                         + "o_nabavna_vrednost,o_ispravka_vrednosti,o_amortizacija,o_storno_amortizacija,"
                         + "o_ispravka_vrednosti_poreska,o_amortizacija_poreska,o_storno_amortizacija_poreska "
@@ -76,7 +76,7 @@ public final class KnjigeOsSpecVkAmortizacijaGridController extends GridControll
                         + vo.getSubjektiId() + ","
                         + vo.getObjektiId() + ","
                         + vo.getSmestajSredstvaId() + ","
-                        + "'" + String.valueOf(vo.getKontoId()).replace("'", "''") + "',"
+                        + "?,"
                         + "'" + vo.getPocetniDatum() + "',"
                         + "'" + vo.getKrajnjiDatum() + "') "
                         + "ORDER BY o_vk ";
@@ -90,7 +90,7 @@ public final class KnjigeOsSpecVkAmortizacijaGridController extends GridControll
                         + vo.getSubjektiId() + ","
                         + 0 + ","
                         + vo.getSmestajSredstvaId() + ","
-                        + "'" + String.valueOf(vo.getKontoId()).replace("'", "''") + "',"
+                        + "?,"
                         + "'" + vo.getPocetniDatum() + "',"
                         + "'" + vo.getKrajnjiDatum() + "') "
                         + "ORDER BY o_vk ";
@@ -109,10 +109,12 @@ public final class KnjigeOsSpecVkAmortizacijaGridController extends GridControll
             attribute2dbField.put("amortizacijaPoreska", "o_amortizacija_poreska");
             attribute2dbField.put("stornoAmortizacijaPoreska", "o_storno_amortizacija_poreska");
 
-            // No bind values are used because the SQL already holds every argument. Y and N are
-            // read as boolean true and false.
+            // The one bind value is the account id; the SQL holds every other argument. Y and N
+            // are read as boolean true and false.
+            ArrayList values = new ArrayList();
+            values.add(vo.getKontoId());
             return QueryUtil.getQuery(conn, sql,
-                    new ArrayList(),
+                    values,
                     attribute2dbField,
                     SpecVkAmortizacijaGridVO.class,
                     "Y", "N",

@@ -104,12 +104,12 @@ public final class KnjigeOsSpecVkPrometGridController extends GridController imp
     public Color getBackgroundColor(int row,String attributedName,Object value) {
         
         // Only these three attributes are checked. A value below zero gets a light red background;
-        // zero and positive values use the default color.
+        // zero, positive and empty (null) values use the default color.
         if (attributedName.equals("kolicina") ||
             attributedName.equals("nabavnaVrednost") ||
             attributedName.equals("ispravkaVrednosti")) {
             BigDecimal vrednost=(BigDecimal)value;
-            if (vrednost.compareTo(BigDecimal.ZERO)==-1)
+            if (vrednost!=null && vrednost.compareTo(BigDecimal.ZERO)==-1)
                 return new Color(255,100,100);
         }
         return super.getBackgroundColor(row,attributedName,value);

@@ -19,6 +19,7 @@ import org.alrorex.api.ParametriNadzor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.openswing.swing.client.GridControl;
 
 /**
@@ -96,6 +97,7 @@ public class KnjigeOsPrometTest {
     }
 
     @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD) // an error dialog left open fails, not hangs
     void filteriObjektaKontaISmestajaSuzavaju() throws Exception {
         // the object's postings only when the box is ticked
         edt(() -> ekran.getObjektCombo().setSelectedIndex(1));
@@ -115,6 +117,18 @@ public class KnjigeOsPrometTest {
         assertEquals("A2", pregled(2, "artikliSifra"));
         assertEquals("1|500", pregled(3, "vrstaDokumentaOsId", "nabavnaVrednost"));
         assertEquals("0231|500", pregled(4, "kontoId", "nabavnaVrednost"));
+        edt(() -> ekran.getSmestajCombo().setSelectedIndex(0));
+
+        // a konto whose code holds an apostrophe
+        sql("INSERT INTO kontni_plan VALUES ('0232''A', 'Alati')");
+        sql("UPDATE knjige_os SET konto_id = '0232''A' WHERE artikli_id = 2");
+        edt(() -> {
+            ekran.getKontoCombo().reloadItems();
+            ekran.getKontoCombo().setSelectedIndex(3);
+        });
+        assertEquals("A2|500", pregled(0, "artikliSifra", "nabavnaVrednost"));
+        assertEquals("A2|500", pregled(1, "artikliSifra", "nabavnaVrednost"));
+        assertEquals("A2|500", pregled(2, "artikliSifra", "nabavnaVrednost"));
     }
 
     @Test
