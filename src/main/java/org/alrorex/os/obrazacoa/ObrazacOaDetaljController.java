@@ -143,6 +143,7 @@ public class ObrazacOaDetaljController extends FormController {
                 vo.setObrazacOaId(rset.getInt(1));
                 // pk moves to the new row, so a following loadData reads the inserted record.
                 pk = vo.getObrazacOaId();
+                stmtcur.close();
                 return new VOResponse(vo);
             } else {
                 return new ErrorResponse("Greska ocitavanja current value...");
@@ -235,10 +236,13 @@ public class ObrazacOaDetaljController extends FormController {
                 if (!rset.next()) {
                     frame.getPrethodnaGodina().requestFocus();
                     rset.close();
+                    stmt.close();
                     return true;
                 }
+                stmt.close();
                 OptionPane.showMessageDialog(null, "Uneta poreska grupa\n", "AisPmm (greška)", JOptionPane.ERROR_MESSAGE);
                 frame.getPrethodnaGodina().requestFocus();
+                return false;
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
             }

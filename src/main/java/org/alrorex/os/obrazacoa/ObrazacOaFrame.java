@@ -222,7 +222,7 @@ public class ObrazacOaFrame extends JPanel {
                 ArrayList rows = getTotalsVrednost();
                 // The list always holds exactly one row, zeros when the grid is empty, so the
                 // locked bottom row is never blank.
-                return new VOListResponse(rows, true, rows.size());
+                return new VOListResponse(rows, false, rows.size());
             }
 
         });
@@ -1007,7 +1007,9 @@ public class ObrazacOaFrame extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(evt.VK_HOME);
+                robot.keyRelease(evt.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviPocetniDatum = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(ObrazacOaFrame.class.getName()).log(Level.SEVERE, null, ex);
@@ -1031,7 +1033,9 @@ public class ObrazacOaFrame extends JPanel {
             try {
                 Robot robot = new Robot();
                 robot.keyPress(evt.VK_HOME);
+                robot.keyRelease(evt.VK_HOME);
                 robot.keyPress(evt.getKeyCode());
+                robot.keyRelease(evt.getKeyCode());
                 prviKrajnjiDatum = 1;
             } catch (AWTException ex) {
                 Logger.getLogger(ObrazacOaFrame.class.getName()).log(Level.SEVERE, null, ex);
@@ -1153,6 +1157,7 @@ public class ObrazacOaFrame extends JPanel {
      */
     public void stampaKnjige() {
         OsSubjektiComboVO zaglDokVO = (OsSubjektiComboVO) formZaglavlje.getVOModel().getValueObject();
+        Timer tim = null;
         try {
             final NumberFormat format = NumberFormat.getNumberInstance();
             // Two integer digits pad the elapsed-time display. For example, 125000 ms elapsed
@@ -1164,7 +1169,7 @@ public class ObrazacOaFrame extends JPanel {
             vremeStampe.setFont(new Font("Tahoma", Font.PLAIN, 12));
             // Ticks every second while the report is built, showing the elapsed time in
             // vremeStampe. The initial delay of 0 makes the display appear at once.
-            Timer tim = new Timer(1000, new ActionListener() {
+            tim = new Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -1202,8 +1207,8 @@ public class ObrazacOaFrame extends JPanel {
                     jasperReport,
                     params, Konekcija.uzmiKonekciju());
 
-            // The timer is stopped only after compile and fill succeed, so the display freezes at
-            // the build time before the user chooses an output.
+            // The timer is stopped once compile and fill succeed (the catch stops it when they
+            // fail), so the display freezes at the build time before the user chooses an output.
             tim.stop();
             // NO prints straight to the default printer with no print dialog, since printReport is
             // passed false. YES opens a preview, and Cancel or closing the dialog does nothing.
@@ -1218,6 +1223,7 @@ public class ObrazacOaFrame extends JPanel {
                     break;
             }
         } catch (JRException ex) {
+            tim.stop();
             Logger.getLogger(ObrazacOaFrame.class.getName()).log(Level.SEVERE, null, ex);
         }
     }

@@ -106,8 +106,8 @@ public class ObrazacOaGridController extends GridController implements GridDataL
     public Response deleteRecords(ArrayList persistentObjects) throws Exception {
         PreparedStatement stmt = null;
         try {
-            // One statement is reused for every id. The commit in finally also keeps the deletes
-            // that ran before a failure.
+            // One statement is reused for every id. One commit follows the last delete; a failed
+            // delete or commit rolls back the deletes that ran before it.
             stmt = conn.prepareStatement("delete from obrazac_os_oa WHERE obrazac_oa_id = ?");
             
             for (int i = 0; i < persistentObjects.size(); i++) {
@@ -115,14 +115,15 @@ public class ObrazacOaGridController extends GridController implements GridDataL
                 stmt.setInt(1, vo.getObrazacOaId());
                 stmt.execute();
             }
+            conn.commit();
             
             return new VOResponse(true);
         } catch (SQLException ex) {
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
                 if (stmt != null) stmt.close();
-                conn.commit();
             } catch (SQLException e) {
             }
         }
@@ -132,13 +133,13 @@ public class ObrazacOaGridController extends GridController implements GridDataL
     @Override
     public void afterDeleteGrid() {
         int brojRedova = frame.getGrid().getVOListTableModel().getRowCount();
-        frame.getGrid().setRowSelectionInterval(frame.getGrid().getVOListTableModel().getRowCount() - 1, frame.getGrid().getVOListTableModel().getRowCount() - 1);
         // No rows left: the form gets an empty value object.
         if (brojRedova == 0) {
             frame.getFormPanel().getVOModel().setValueObject(new ObrazacOaVO());
             frame.getFormPanel().pull();
             return;
         }
+        frame.getGrid().setRowSelectionInterval(frame.getGrid().getVOListTableModel().getRowCount() - 1, frame.getGrid().getVOListTableModel().getRowCount() - 1);
 
         // The deleted row was the last one, so the row before it is selected.
         if (brojRedova == preDeleteN) {

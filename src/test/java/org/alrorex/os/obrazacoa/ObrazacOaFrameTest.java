@@ -18,13 +18,14 @@ import org.alrorex.VOObjekti.ossred.ObrazacOaVO;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.openswing.swing.client.DateControl;
 import org.openswing.swing.client.GridControl;
 import org.openswing.swing.client.NumericControl;
 import org.openswing.swing.util.java.Consts;
 
 /**
- * The OA form screen as the start opens it: list with totals, insert, edit, cancel, delete, and the
- * grid's sort and filter.
+ * The OA form screen as the start opens it: list with totals, insert, edit, cancel, delete, the
+ * period's first key, and the grid's sort and filter.
  */
 class ObrazacOaFrameTest {
 
@@ -118,7 +119,12 @@ class ObrazacOaFrameTest {
         edt(() -> grid().setRowSelectionInterval(0, 0));
         klik(polje(ekran, "editButton1"));
         upisi("nabavka", "600");
+        // A group the subject already has is refused: no second row of it is saved.
+        Odgovor upozorenje = odgovori(JOptionPane.OK_OPTION);
+        edt(() -> ekran.getPorGrupeId().setSelectedIndex(1));
+        assertEquals("Uneta poreska grupa\n", upozorenje.poruka());
         klik(polje(ekran, "saveButton1"));
+        assertEquals(1L, vrednost("SELECT count(*) FROM obrazac_os_oa WHERE subjekti_id = 1 AND por_grupe_id = 2"));
         assertEquals(0, new BigDecimal("600").compareTo((BigDecimal) vrednost(
                 "SELECT nabavka FROM obrazac_os_oa WHERE por_grupe_id = 1")));
 
@@ -142,6 +148,22 @@ class ObrazacOaFrameTest {
         assertEquals(1, grid().getVOListTableModel().getRowCount());
         assertEquals(0, grid().getSelectedRow());
         assertEquals(1, forma().getPorGrupeId());
+    }
+
+    @Test
+    void prviTasterUDatumuIdeNaPocetakIOtpustaSe() throws Exception {
+        DateControl datum = polje(ekran, "pocetniDatum");
+        edt(() -> datum.requestFocusInWindow());
+        for (int i = 0; i < 100 && !datum.isFocusOwner(); i++) {
+            Thread.sleep(20);
+        }
+        String pre = datum.getText();
+        // The first key after the focus: the screen sends Home and the key again, so it lands first.
+        edt(() -> datum.dispatchEvent(new KeyEvent(datum, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_3, '3')));
+        // Past the keyboard's repeat delay: a key left held down would still be typing.
+        Thread.sleep(1500);
+        sacekaj();
+        assertEquals("3" + pre, datum.getText());
     }
 
     @Test
