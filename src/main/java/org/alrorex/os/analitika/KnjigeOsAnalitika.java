@@ -131,7 +131,7 @@ public class KnjigeOsAnalitika extends JPanel {
 
             public Response loadData(int action, int startIndex, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
                 ArrayList rows = getTotalsVrednost();
-                return new VOListResponse(rows, true, rows.size());
+                return new VOListResponse(rows, false, rows.size());
             }
         });
         grid.setBottomGridController(new GridController() {

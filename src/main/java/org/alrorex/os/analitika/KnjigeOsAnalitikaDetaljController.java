@@ -168,6 +168,7 @@ public class KnjigeOsAnalitikaDetaljController extends FormController {
             if (rset.next()) {
                 vo.setKnjigeOsId(rset.getInt(1));
                 pk = vo.getKnjigeOsId();
+                stmtcur.close();
                 return new VOResponse(vo);
             }
             return new ErrorResponse("Greska ocitavanja current value...");
@@ -175,7 +176,9 @@ public class KnjigeOsAnalitikaDetaljController extends FormController {
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
                 conn.commit();
             } catch (SQLException e) {}
         }
@@ -216,7 +219,9 @@ public class KnjigeOsAnalitikaDetaljController extends FormController {
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
                 conn.commit();
             } catch (SQLException e) {}
         }
@@ -310,7 +315,9 @@ public class KnjigeOsAnalitikaDetaljController extends FormController {
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
                 conn.commit();
             } catch (SQLException e) {}
         }

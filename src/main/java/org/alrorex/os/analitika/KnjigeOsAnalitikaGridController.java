@@ -293,8 +293,6 @@ GridDataLocator {
 
 		// Row count after the delete has been applied.
 		int brojRedova = frame.getGrid().getVOListTableModel().getRowCount();
-		// prebaci na poslednji red
-		frame.getGrid().setRowSelectionInterval(frame.getGrid().getVOListTableModel().getRowCount()-1,frame.getGrid().getVOListTableModel().getRowCount()-1);
 
 		// ako je obrisao poslednji red u gridu ugasi zaglavlje
 		if (brojRedova == 0){
@@ -303,6 +301,8 @@ GridDataLocator {
 			frame.getBrojDokumenta().requestFocus();
 			return;
 		}
+		// prebaci na poslednji red
+		frame.getGrid().setRowSelectionInterval(frame.getGrid().getVOListTableModel().getRowCount()-1,frame.getGrid().getVOListTableModel().getRowCount()-1);
 
 		// ako je obrisan red koji je poslednji ucini da se markira 
 		// red iznad obrisanog
@@ -340,14 +340,16 @@ GridDataLocator {
 				);
 				stmt.execute();
 			}
+			// A single commit follows once every row is deleted; a failed delete or commit rolls
+			// back this call's deletes.
+			conn.commit();
 			return new VOResponse(true);
 		} catch (SQLException ex) {
+			conn.rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {
-				stmt.close();
-				// The commit runs in finally, so rows deleted before an SQLException stay deleted.
-				conn.commit();
+				if (stmt != null) stmt.close();
 			} catch (SQLException ex1) {}
 		}
 	}
