@@ -117,7 +117,7 @@ public class LagerSredstavaPanel extends JPanel {
             public Response loadData(int action, int startIndex, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
                 ArrayList rows = getTotalsVrednost();
 
-                return new VOListResponse(rows, true, rows.size());
+                return new VOListResponse(rows, false, rows.size());
 
 
             }
@@ -132,7 +132,7 @@ public class LagerSredstavaPanel extends JPanel {
             public Font getFont(int row, String attributeName, Object value, Font defaultFont) {
                 // Only the label column and the three value columns get bold text; these names
                 // must match the grid column names for the bold style to apply.
-                if (attributeName.equals("opis")
+                if (attributeName.equals("artikliNaziv")
                         || attributeName.equals("nabavnaVrednost")
                         || attributeName.equals("ispravkaVrednosti")
                         || attributeName.equals("sadasnjaVrednost")) {
@@ -611,6 +611,7 @@ public class LagerSredstavaPanel extends JPanel {
      */
     public void stampaKnjige() {
         OsnovnaSredstvaZaglavljeVO zaglDokVO = (OsnovnaSredstvaZaglavljeVO) formZaglavlje.getVOModel().getValueObject();
+        Timer tim = null;
 
         try {
             // Two minimum integer digits make the elapsed time read as mm:ss; for example 125000
@@ -620,7 +621,7 @@ public class LagerSredstavaPanel extends JPanel {
             final long start = System.currentTimeMillis();
             vremeStampe.setForeground(Color.red);
             vremeStampe.setFont(new Font("Tahoma", 0, 12));
-            Timer tim = new Timer(1000, new ActionListener() {
+            tim = new Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -691,6 +692,7 @@ public class LagerSredstavaPanel extends JPanel {
             }
 
         } catch (JRException ex) {
+            tim.stop();
             Logger.getLogger(LagerSredstavaPanel.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
@@ -700,6 +702,7 @@ public class LagerSredstavaPanel extends JPanel {
      */
     public void stampaRekapitulacija() {
         OsnovnaSredstvaZaglavljeVO zaglDokVO = (OsnovnaSredstvaZaglavljeVO) formZaglavlje.getVOModel().getValueObject();
+        Timer tim = null;
 
         try {
             NumberFormat formatter = NumberFormat.getNumberInstance();
@@ -708,7 +711,7 @@ public class LagerSredstavaPanel extends JPanel {
             vremeStampe.setForeground(Color.red);
             vremeStampe.setFont(new Font("Tahoma", 0, 12));
             // Shows elapsed time as mm:ss every second until the fill finishes.
-            Timer tim = new Timer(1000, new ActionListener() {
+            tim = new Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -740,7 +743,8 @@ public class LagerSredstavaPanel extends JPanel {
 
             JasperReport jasperReport = JasperCompileManager.compileReport(reportTemplate);
 
-            // The timer is stopped only after this fill returns.
+            // The timer is stopped once this fill returns (the catch stops it when the compile or
+            // fill fails).
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, params, Konekcija.uzmiKonekciju());
             tim.stop();
             int response = JOptionPane.showConfirmDialog(null, "Štampate sa pogledom ?", "Odluka pri štampi",
@@ -764,6 +768,7 @@ public class LagerSredstavaPanel extends JPanel {
             }
 
         } catch (JRException ex) {
+            tim.stop();
             Logger.getLogger(LagerSredstavaPanel.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
