@@ -56,15 +56,15 @@ public class ListeZaPopisOs extends JPanel {
     private String pocetniDatum;
     private String krajnjiDatum;
     /**
-     * Shared by every instance of this panel. Entry i holds the subjekti_id for item i of
-     * jComboBox1, so this list and the combo must always be cleared and filled together.
+     * Entry i holds the subjekti_id for item i of jComboBox1, so this list and the combo must
+     * always be cleared and filled together.
      */
-    private static final ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+    private final ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
     /**
      * Entry i holds the objekti_id for item i of jComboBox6. When a subject has no objects, the
      * list holds a single 0 for the placeholder item.
      */
-    private static final ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+    private final ArrayList<Integer> idObjekt = new ArrayList<Integer>();
     private static final String KOMPLET = "Komplet";
     private static final String VISMAN = "Vi\u0161ak-Manjak";
     private static final String SVI = "Svi artikli";
@@ -425,6 +425,7 @@ public class ListeZaPopisOs extends JPanel {
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem(rest.getString("naziv"));
             }
+            ps.close();
             // With no subject row there is nothing to select, and the object list stays empty.
             if (idSubjekt.isEmpty()) {
                 WaitDialog.hideDialog();
@@ -444,6 +445,7 @@ public class ListeZaPopisOs extends JPanel {
             selectujObjekt = 1;
             WaitDialog.hideDialog();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Logger.getLogger(ListeZaPopisOs.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
@@ -481,6 +483,7 @@ public class ListeZaPopisOs extends JPanel {
                 jComboBox6.addItem(red);
                 imaslog = 1;
             }
+            rest.getStatement().close();
             // With no rows, a placeholder with id 0 keeps the combo and idObjekt the same length.
             // Callers can then always select index 0.
             if (imaslog == 0) {

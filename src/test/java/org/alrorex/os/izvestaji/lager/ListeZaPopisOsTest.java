@@ -64,6 +64,21 @@ class ListeZaPopisOsTest {
     }
 
     @Test
+    void drugiEkranNeMenjaObjektePrvog() throws Exception {
+        // A second list screen turned to Beta leaves this screen's objects of Alfa as they are.
+        JFrame drugi = prikazi(ListeZaPopisOs::new);
+        JComboBox subjekti = polje(drugi.getContentPane().getComponent(0), "jComboBox1");
+        edt(() -> subjekti.setSelectedIndex(1));
+        edt(() -> drugi.dispose());
+        JComboBox objekti = polje(ekran, "jComboBox6");
+        JTextField datum = polje(ekran, "datumpopisa");
+        edt(() -> objekti.setSelectedIndex(1));
+        edt(() -> datum.setText("01.04.26"));
+        klik(polje(ekran, "jButton4"));
+        assertEquals("A2|Kamion|kom|null|1.00|0.00|1.00|", redovi(polje(ekran, "jTabbedPane1")));
+    }
+
+    @Test
     void listePoSifriIPoNazivuNaDanPosleGreskeIStampa() throws Exception {
         JTextField datum = polje(ekran, "datumpopisa");
         JTabbedPane tab = polje(ekran, "jTabbedPane1");
