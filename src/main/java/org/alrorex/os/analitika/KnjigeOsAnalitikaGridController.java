@@ -28,6 +28,7 @@ import org.openswing.swing.message.send.java.GridParams;
 import org.openswing.swing.server.QueryUtil;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.table.java.GridDataLocator;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Grid of knjige_os rows for the header chosen in the frame; it is also its own data locator, so
@@ -59,7 +60,7 @@ GridDataLocator {
 
     public void doubleClick(int rowNumber,ValueObject persistentObject) {
     	frame.getGrid().setRowSelectionInterval(rowNumber,rowNumber);
-    	frame.getFormKnjiga().setMode(0);
+    	frame.getFormKnjiga().setMode(Consts.READONLY);
     	frame.getFormKnjiga().reload();
     }
 	/**
@@ -236,8 +237,8 @@ GridDataLocator {
 					"Izmena podataka",
 					JOptionPane.YES_NO_OPTION,
 					JOptionPane.INFORMATION_MESSAGE);
-			// 0 is JOptionPane.YES_OPTION; No or closing the dialog refuses the edit.
-			if (izbor == 0){
+			// No or closing the dialog refuses the edit.
+			if (izbor == JOptionPane.YES_OPTION){
 				tacno = true;
 			}
 		}
@@ -264,8 +265,8 @@ GridDataLocator {
 					"Brisanje podataka",
 					JOptionPane.YES_NO_OPTION,
 					JOptionPane.INFORMATION_MESSAGE);
-			// 0 is YES_OPTION; any other answer cancels the delete.
-			if (izbor == 0){
+			// Any other answer cancels the delete.
+			if (izbor == JOptionPane.YES_OPTION){
 				tacno = true;
 			}
 		}
@@ -359,25 +360,25 @@ GridDataLocator {
 	 */
 	public void loadDataCompleted(boolean error) {
 		
-		// With rows, the form goes to mode 0 on the first row; with none, to mode 1 with focus on
+		// With rows, the form goes to READONLY mode on the first row; with none, to INSERT mode with focus on
 		// the document number.
 		if (frame.getGrid().getVOListTableModel().getRowCount() > 0){
-			frame.getFormKnjiga().setMode(0);
+			frame.getFormKnjiga().setMode(Consts.READONLY);
 			frame.getGrid().setRowSelectionInterval(0,0);
 		} else {
-			frame.getFormKnjiga().setMode(1);
+			frame.getFormKnjiga().setMode(Consts.INSERT);
 			frame.getBrojDokumenta().requestFocus();
 		}
 	}
 
 	/**
-	 * Poziva se pri promeni odabranog reda; u modu 0 ponovo ucitava formu.
+	 * Poziva se pri promeni odabranog reda; u modu READONLY ponovo ucitava formu.
 	 */
 	public void rowChanged(int rowNumber) {
-		// -1 means no selection. The form is reloaded only in mode 0, so entries typed in another
+		// -1 means no selection. The form is reloaded only in READONLY mode, so entries typed in another
 		// mode are kept.
 		if (rowNumber != -1){
-			if (frame.getFormKnjiga().getMode()== 0){
+			if (frame.getFormKnjiga().getMode() == Consts.READONLY){
 				frame.getGrid().setRowSelectionInterval(rowNumber,rowNumber);
 				frame.getFormKnjiga().reload();
 			}

@@ -10,6 +10,7 @@ import org.alrorex.api.Konekcija;
 import org.alrorex.api.ParametriNadzor;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Implementacija kontrolera
@@ -27,9 +28,9 @@ public class KnjigeOsAnalitikaZaglavljeDetaljPanelController extends FormControl
 		// ovo bi trebalo da se pokrene posle konstruktora
 		SwingUtilities.invokeLater(new Runnable() {
 			// Runs on the event thread after construction, once the frame's panels exist: header
-			// in mode 1, first subject selected.
+			// in INSERT mode, first subject selected.
 			public void run() {
-				frame.getFormZaglavljePanel().setMode(1);
+				frame.getFormZaglavljePanel().setMode(Consts.INSERT);
 				postaviSubjekt();
 			}
 		});

@@ -27,6 +27,7 @@ import org.openswing.swing.message.receive.java.ErrorResponse;
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.VOResponse;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Form controller for one otpis_os row in the amortization panel. All queries run on the single
@@ -146,8 +147,8 @@ public class ObracunAmortizacijeDetaljController extends FormController
                 vo.setAmortizacija(rset.getBigDecimal(22)==null?new BigDecimal(0):rset.getBigDecimal(22));
                 vo.setNabavnaVrednost(rset.getBigDecimal(23)==null?new BigDecimal(0):rset.getBigDecimal(23));
                 vo.setIspravkaVrednosti(rset.getBigDecimal(24)==null?new BigDecimal(0):rset.getBigDecimal(24));
-                vo.setBrojMeseci(rset.getInt(25)==0?new Integer(0).intValue():rset.getInt(25));
-                vo.setBrojDana(rset.getInt(26)==0?new Integer(0).intValue():rset.getInt(26));
+                vo.setBrojMeseci(rset.getInt(25));
+                vo.setBrojDana(rset.getInt(26));
                 vo.setStornoAmortizacija(rset.getBigDecimal(27)==null?new BigDecimal(0):rset.getBigDecimal(27));
                 vo.setAmortizacijaPoreska(rset.getBigDecimal(28)==null?new BigDecimal(0):rset.getBigDecimal(28));
                 vo.setStornoAmortizacijaPoreska(rset.getBigDecimal(29)==null?new BigDecimal(0):rset.getBigDecimal(29));
@@ -207,8 +208,8 @@ public class ObracunAmortizacijeDetaljController extends FormController
             stmt.setBigDecimal(12, vo.getIspravkaVrednosti()==null?new BigDecimal(0):vo.getIspravkaVrednosti());
                 // The ternary yields the same value either way, so 0 months or days is stored as
                 // 0.
-                stmt.setInt(13, vo.getBrojMeseci()==0?new Integer(0).intValue():vo.getBrojMeseci());
-                stmt.setInt(14, vo.getBrojDana()==0?new Integer(0).intValue():vo.getBrojDana());
+                stmt.setInt(13, vo.getBrojMeseci());
+                stmt.setInt(14, vo.getBrojDana());
             stmt.setBigDecimal(15, vo.getStornoAmortizacija()==null?new BigDecimal(0):vo.getStornoAmortizacija());
             stmt.setBigDecimal(16, vo.getAmortizacijaPoreska()==null?new BigDecimal(0):vo.getAmortizacijaPoreska());
             stmt.setBigDecimal(17, vo.getStornoAmortizacijaPoreska()==null?new BigDecimal(0):vo.getStornoAmortizacijaPoreska());
@@ -299,8 +300,8 @@ public class ObracunAmortizacijeDetaljController extends FormController
             stmt.setBigDecimal(10, vo.getAmortizacija()==null?new BigDecimal(0):vo.getAmortizacija());
             stmt.setBigDecimal(11, vo.getNabavnaVrednost()==null?new BigDecimal(0):vo.getNabavnaVrednost());
             stmt.setBigDecimal(12, vo.getIspravkaVrednosti()==null?new BigDecimal(0):vo.getIspravkaVrednosti());
-                stmt.setInt(13, vo.getBrojMeseci()==0?new Integer(0).intValue():vo.getBrojMeseci());
-                stmt.setInt(14, vo.getBrojDana()==0?new Integer(0).intValue():vo.getBrojDana());
+                stmt.setInt(13, vo.getBrojMeseci());
+                stmt.setInt(14, vo.getBrojDana());
             stmt.setBigDecimal(15, vo.getStornoAmortizacija()==null?new BigDecimal(0):vo.getStornoAmortizacija());
             stmt.setBigDecimal(16, vo.getAmortizacijaPoreska()==null?new BigDecimal(0):vo.getAmortizacijaPoreska());
             stmt.setBigDecimal(17, vo.getStornoAmortizacijaPoreska()==null?new BigDecimal(0):vo.getStornoAmortizacijaPoreska());
@@ -736,7 +737,7 @@ public class ObracunAmortizacijeDetaljController extends FormController
         frame.getFormKnjiga().pull("sifraArtikla");
         frame.getFormKnjiga().pull("nazivArtikla");
         // konta i grupe se preuzimaju samo u modu unosa
-        if (frame.getFormKnjiga().getMode() == 1)
+        if (frame.getFormKnjiga().getMode() == Consts.INSERT)
         {
             frame.getFormKnjiga().pull("kontoId");
             frame.getFormKnjiga().pull("ispKontoId");

@@ -15,6 +15,7 @@ import org.openide.util.Exceptions;
 import org.openswing.swing.client.OptionPane;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Form controller for the depreciation header panel. It runs the calculation procedures on the one
@@ -27,10 +28,10 @@ public class ObracunAmortizacijeZaglavljeDetaljPanelController extends FormContr
     public ObracunAmortizacijeZaglavljeDetaljPanelController(final ObracunAmortizacijePanel frame) {
         this.frame = frame;
         // Runs later on the event dispatch thread, after this constructor has returned. The form
-        // is put in mode 1 and the first subject is selected there.
+        // is put in INSERT mode and the first subject is selected there.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                frame.getFormZaglavljePanel().setMode(1);
+                frame.getFormZaglavljePanel().setMode(Consts.INSERT);
                 postaviSubjekt();
             }
         });

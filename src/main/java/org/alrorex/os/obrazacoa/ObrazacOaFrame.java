@@ -938,10 +938,9 @@ public class ObrazacOaFrame extends JPanel {
     }
 
     private void reloadButton1ActionPerformed(ActionEvent evt) {
-        // izbor 0 is JOptionPane.YES_OPTION. Any other answer, including closing the dialog, keeps
-        // the edit in progress.
+        // Any answer but Yes, including closing the dialog, keeps the edit in progress.
         int izbor = OptionPane.showConfirmDialog(this, "Da li obustavljate promene ?", "Prekid ažuriranja", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             formPanel.setMode(Consts.READONLY);
             // With an empty grid there is no row to reload into the form, so the form is only set
             // read-only.

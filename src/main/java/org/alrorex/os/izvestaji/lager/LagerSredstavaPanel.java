@@ -620,7 +620,7 @@ public class LagerSredstavaPanel extends JPanel {
             formatter.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             vremeStampe.setForeground(Color.red);
-            vremeStampe.setFont(new Font("Tahoma", 0, 12));
+            vremeStampe.setFont(new Font("Tahoma", Font.PLAIN, 12));
             tim = new Timer(1000, new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
@@ -709,7 +709,7 @@ public class LagerSredstavaPanel extends JPanel {
             formatter.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             vremeStampe.setForeground(Color.red);
-            vremeStampe.setFont(new Font("Tahoma", 0, 12));
+            vremeStampe.setFont(new Font("Tahoma", Font.PLAIN, 12));
             // Shows elapsed time as mm:ss every second until the fill finishes.
             tim = new Timer(1000, new ActionListener() {
 

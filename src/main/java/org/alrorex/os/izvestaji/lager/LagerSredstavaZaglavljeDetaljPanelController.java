@@ -6,6 +6,7 @@ import org.alrorex.VOObjekti.ossred.OsnovnaSredstvaZaglavljeVO;
 import org.alrorex.api.ParametriNadzor;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Zaglavlje stanja sredstava: subjekt i objekt. Promena subjekta puni listu objekata.
@@ -20,7 +21,7 @@ public class LagerSredstavaZaglavljeDetaljPanelController extends FormController
         SwingUtilities.invokeLater(new Runnable() {
 
             public void run() {
-                frame.getFormZaglavljePanel().setMode(1);
+                frame.getFormZaglavljePanel().setMode(Consts.INSERT);
                 postaviSubjekt();
             }
         });
