@@ -46,7 +46,7 @@ public final class KnjizenjeAmortizacijeDialog extends JDialog {
      */
     private int potvrda = 0;
    
-    private DateControl dateControlDatunKnjizenja;
+    private DateControl dateControlDatumKnjizenja;
     private JButton jButton1;
     private JButton jButton2;
     private JLabel jLabel3;
@@ -60,7 +60,7 @@ public final class KnjizenjeAmortizacijeDialog extends JDialog {
         initComponents();
         setTitle("Formiranje opšteg naloga");
         // The suggested posting date is whatever date the caller passes in.
-        dateControlDatunKnjizenja.setDate(datum);
+        dateControlDatumKnjizenja.setDate(datum);
         napuniVrstuDokumenta();      
     }
 
@@ -71,7 +71,7 @@ public final class KnjizenjeAmortizacijeDialog extends JDialog {
         jButton1 = new JButton();
         jButton2 = new JButton();
         jLabel3 = new JLabel();
-        dateControlDatunKnjizenja = new DateControl();
+        dateControlDatumKnjizenja = new DateControl();
         jLabel4 = new JLabel();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -122,7 +122,7 @@ public final class KnjizenjeAmortizacijeDialog extends JDialog {
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
-        jPanel1.add(dateControlDatunKnjizenja, gridBagConstraints);
+        jPanel1.add(dateControlDatumKnjizenja, gridBagConstraints);
 
         jLabel4.setText("Vrsta dokumenta za knjiženje");
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -211,7 +211,7 @@ public final class KnjizenjeAmortizacijeDialog extends JDialog {
     }
    
    public Date getDatumKnjizenja() {
-       return dateControlDatunKnjizenja.getDate();
+       return dateControlDatumKnjizenja.getDate();
     }
    
    

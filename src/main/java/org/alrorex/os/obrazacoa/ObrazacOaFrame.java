@@ -176,13 +176,13 @@ public class ObrazacOaFrame extends JPanel {
     public ObrazacOaFrame() {
         // All setup happens here, so every control and controller exists once the constructor
         // returns.
-        jBint();
+        jbInit();
     }
 
     /**
      * Inicijalizacija frejma.
      */
-    private void jBint() {
+    private void jbInit() {
         // setujem  domain-e
         Hashtable domains = new Hashtable();
 

@@ -182,7 +182,7 @@ public class LagerSredstavaPanel extends JPanel {
         return gridKnjiga;
     }
 
-    public JButton getIzaberiCenovnik() {
+    public JButton getPrikaziKnjigu() {
         return prikaziKnjigu;
     }
 

@@ -83,10 +83,10 @@ public class ListeZaPopisOs extends JPanel {
     private int primKeyArtikal;
 
     public ListeZaPopisOs() {
-        jBint();
+        jbInit();
     }
 
-    private void jBint() {
+    private void jbInit() {
 
         pbar = new ProgressMonitor(null, "Otvaranje Tabele",
                 "Inicijalizacija . . .", 0, 100);

@@ -62,7 +62,7 @@ public class LagerSredstavaTest {
     @Test
     void prikazujeStanjeSubjektaIObjektaSaZbirom() throws Exception {
         GridControl grid = ekran.getGrid();
-        klik(ekran.getIzaberiCenovnik());
+        klik(ekran.getPrikaziKnjigu());
         cekaj(() -> grid.getVOListTableModel().getRowCount() == 3);
         LagerSredstavaGridVO racunar = (LagerSredstavaGridVO) grid.getVOListTableModel().getObjectForRow(2);
         assertEquals("A1 Racunar kom 0230 R1 2 10", racunar.getArtikliSifra() + " " + racunar.getArtikliNaziv() + " " + racunar.getJmer()
@@ -76,7 +76,7 @@ public class LagerSredstavaTest {
 
         edt(() -> ekran.getObjektCombo().setSelectedIndex(1));
         klik(ekran.getOdabranObjekt());
-        klik(ekran.getIzaberiCenovnik());
+        klik(ekran.getPrikaziKnjigu());
         cekaj(() -> grid.getVOListTableModel().getRowCount() == 1);
         assertEquals("Kamion", ((LagerSredstavaGridVO) grid.getVOListTableModel().getObjectForRow(0)).getArtikliNaziv());
         assertEquals(iznosi("50000", "7500", "42500"), zbir(grid));
@@ -103,7 +103,7 @@ public class LagerSredstavaTest {
 
     @Test
     void izvozGridaNosiNaslovIRedove() throws Exception {
-        klik(ekran.getIzaberiCenovnik());
+        klik(ekran.getPrikaziKnjigu());
         cekaj(() -> ekran.getGrid().getVOListTableModel().getRowCount() == 3);
         java.io.File fajl = java.io.File.createTempFile("stanje", ".csv");
         izaberiFajl(fajl);
