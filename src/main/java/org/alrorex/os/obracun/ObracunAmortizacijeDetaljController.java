@@ -142,8 +142,7 @@ public class ObracunAmortizacijeDetaljController extends FormController
                 vo.setVrstaDokumentaOsNaziv(rset.getString(20));
                 vo.setDatumKnjizenja(rset.getDate(21));
                 // Null amounts become zero so the form never shows an empty amount. For the int
-                // columns, getInt already returns 0 for SQL NULL, so both sides of the ternary
-                // give the same value.
+                // columns, getInt already returns 0 for SQL NULL.
                 vo.setAmortizacija(rset.getBigDecimal(22)==null?new BigDecimal(0):rset.getBigDecimal(22));
                 vo.setNabavnaVrednost(rset.getBigDecimal(23)==null?new BigDecimal(0):rset.getBigDecimal(23));
                 vo.setIspravkaVrednosti(rset.getBigDecimal(24)==null?new BigDecimal(0):rset.getBigDecimal(24));
@@ -206,8 +205,6 @@ public class ObracunAmortizacijeDetaljController extends FormController
             stmt.setBigDecimal(10, vo.getAmortizacija()==null?new BigDecimal(0):vo.getAmortizacija());
             stmt.setBigDecimal(11, vo.getNabavnaVrednost()==null?new BigDecimal(0):vo.getNabavnaVrednost());
             stmt.setBigDecimal(12, vo.getIspravkaVrednosti()==null?new BigDecimal(0):vo.getIspravkaVrednosti());
-                // The ternary yields the same value either way, so 0 months or days is stored as
-                // 0.
                 stmt.setInt(13, vo.getBrojMeseci());
                 stmt.setInt(14, vo.getBrojDana());
             stmt.setBigDecimal(15, vo.getStornoAmortizacija()==null?new BigDecimal(0):vo.getStornoAmortizacija());
